@@ -1,0 +1,35 @@
+package com.obnelin.dothing;
+
+import android.widget.ArrayAdapter;
+
+import com.amap.api.services.help.Inputtips;
+import com.amap.api.services.help.Tip;
+
+import java.util.ArrayList;
+import java.util.List;
+
+class AddressTipsListener implements Inputtips.InputtipsListener {
+    final PostPersonalMessageSetion section;
+
+    AddressTipsListener(PostPersonalMessageSetion postPersonalMessageSetion) {
+        section = postPersonalMessageSetion;
+    }
+
+    /**
+     * Code 0 is success. Any other code leaves the previous suggestions in place. Tip names become
+     * a new adapter for the keyword box, in order.
+     */
+    @Override
+    public void onGetInputtips(final List<Tip> inputTip, final int code) {
+        if (code == 0) {
+            List<String> listString = new ArrayList<String>();
+            for (int i = 0; i < inputTip.size(); i++) {
+                listString.add(inputTip.get(i).getName());
+            }
+            ArrayAdapter<String> aAdapter = new ArrayAdapter<String>(
+                    section.getActivity().getApplicationContext(), R.layout.poi_adress, listString);
+            section.keyWordEdit.setAdapter(aAdapter);
+            aAdapter.notifyDataSetChanged();
+        }
+    }
+}

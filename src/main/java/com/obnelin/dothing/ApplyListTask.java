@@ -1,0 +1,116 @@
+package com.obnelin.dothing;
+
+import android.annotation.SuppressLint;
+import android.view.View;
+import android.widget.Toast;
+
+import com.obnelin.dothing.network.ResponseCallback;
+
+import java.io.UnsupportedEncodingException;
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the apply-list response by parsing the JSON body into fragment.applies. With reset the
+ * list starts over; otherwise the new page is appended.
+ */
+class ApplyListTask extends ResponseCallback{
+	final MyApplyFragment fragment;
+	private final boolean reset;
+	private final boolean showToast;
+	ApplyListTask(MyApplyFragment fragment, boolean reset, boolean showToast){
+		this.fragment = fragment;
+		this.reset = reset;
+		this.showToast = showToast;
+	}
+	@SuppressLint("ShowToast")
+	@Override
+	public void run() {
+		int statusCode = this.getStatusCode();
+		// Any status other than 0 returns without touching the fragment.
+		if (statusCode == 0) {
+			try {
+				String responseStr = new String(this.getResponse(), "UTF-8");
+				JSONObject jsonObj = new JSONObject(responseStr);
+				// optBoolean gives false when "success" is missing, so a missing flag counts as
+				// failure.
+				Boolean successed = jsonObj.optBoolean("success");
+				String message = jsonObj.optString("message");
+				if (message == null) {
+				}
+				JSONArray datasJSONArray = jsonObj.optJSONArray("data");
+				if (successed) {
+					if (reset) {
+						fragment.applies = new ArrayList<ApplyInfo>(); 
+					}
+					if(datasJSONArray != null){
+						int befortCount = fragment.applies.size();
+						if (datasJSONArray.length() >0) {
+							for(int i=0;i<datasJSONArray.length();i++){
+								ApplyInfo info = ApplyInfo.parse(datasJSONArray
+										.getJSONObject(i));
+								fragment.applies.add(info);
+							}
+						}
+						int afterCount = fragment.applies.size();
+						// A total that is not a multiple of pageSize means a short last page, so
+						// loading more is turned off. Example with pageSize 10: 23 turns it off,
+						// and 20 keeps it on unless this response added nothing.
+						if(afterCount % MyApplyFragment.pageSize !=0 ){
+							if(afterCount % MyApplyFragment.pageSize <  MyApplyFragment.pageSize){
+								fragment.listView.setPullLoadEnable(false);
+							}else{
+								if(afterCount - befortCount ==0){
+									fragment.listView.setPullLoadEnable(false);
+								}else{
+									fragment.listView.setPullLoadEnable(true);
+								}
+							}
+						}else{
+							if(afterCount - befortCount ==0){
+								fragment.listView.setPullLoadEnable(false);
+							}else{
+								fragment.listView.setPullLoadEnable(true);
+							}
+						}
+						// A non-empty list hides the empty view and refreshes the adapter. An
+						// empty list reattaches the adapter and shows the empty view.
+						if (fragment.applies.size() != 0) {
+							fragment.emptyView.setVisibility(View.GONE);
+							for (int i = 0; i < fragment.applies.size(); i++) {
+								fragment. adapter.setListener(fragment);
+								fragment.adapter.items=fragment.applies;
+							}
+							fragment.adapter.notifyDataSetChanged();
+						} else {
+							fragment. adapter.items= fragment.applies;
+							fragment.listView.setAdapter(fragment. adapter);
+							fragment.emptyView.setVisibility(View.VISIBLE);
+						}
+						fragment.loadingDialog.dismiss();
+						if(showToast){
+							Toast.makeText(fragment.getActivity(), "加载成功", 0).show();
+						}
+					}else{
+						fragment.loadingDialog.dismiss();
+					}
+				} else {
+					fragment.loadingDialog.dismiss();
+					return;
+				}
+			} catch (UnsupportedEncodingException e) {
+				e.printStackTrace();
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}catch(Exception ex){
+				ex.printStackTrace();
+			}
+		}
+	
+
+	
+	}
+}

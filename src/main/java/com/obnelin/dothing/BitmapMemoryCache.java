@@ -1,0 +1,24 @@
+package com.obnelin.dothing;
+
+import android.graphics.Bitmap;
+import android.support.v4.util.LruCache;
+
+class BitmapMemoryCache extends LruCache {
+    final TalentsInfoActivity.ImageGridAdapter owner;
+    BitmapMemoryCache(TalentsInfoActivity.ImageGridAdapter owner, int maxSize){
+        super(maxSize);
+        this.owner = owner;
+    }
+    @Override
+    protected int sizeOf(Object key, Object value) {
+        return bitmapSize((String) key, (Bitmap) value);
+    }
+
+    /**
+     * Each entry counts only one row of bytes, not width times height, and maxSize is measured in
+     * the same unit.
+     */
+    protected int bitmapSize(String key, Bitmap value) {
+        return value.getRowBytes();
+    }
+}

@@ -1,0 +1,22 @@
+package com.obnelin.dothing;
+
+import android.app.Dialog;
+import android.view.View;
+
+class ConfirmDialogListener2 implements View.OnClickListener {
+	private final Dialog dialog;
+	final ProjectInfoActivity activity;
+	ConfirmDialogListener2(ProjectInfoActivity activity, Dialog dialog) {
+		this.activity = activity;
+		this.dialog = dialog;
+	}
+
+	/**
+	 * Calls goToLogin first; the dialog is dismissed only after it returns.
+	 */
+	@Override
+	public void onClick(View v) {
+		activity.goToLogin();
+		dialog.dismiss();
+	}
+}

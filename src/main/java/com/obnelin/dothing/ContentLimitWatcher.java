@@ -1,0 +1,55 @@
+package com.obnelin.dothing;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.Toast;
+
+/**
+ * Caps the intro text at 200 characters by removing the last typed character and warning the user.
+ */
+class ContentLimitWatcher implements TextWatcher {
+	private boolean ready;
+
+	private int selectionStart;
+
+	private int selectionEnd;
+
+	private CharSequence text;
+
+	final PostPersonalMessageSetion activity;
+
+	ContentLimitWatcher(PostPersonalMessageSetion aActivity) {
+		activity = aActivity;
+		ready = true;
+	}
+
+	@Override
+	public void beforeTextChanged(CharSequence s, int start, int count,
+			int after) {
+		// Captured here so afterTextChanged can check the length, which means beforeTextChanged
+		// must fire first.
+		text = s;
+	}
+
+	@Override
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+	}
+
+	@Override
+	public void afterTextChanged(Editable s) {
+		selectionStart = activity.introEdit.getSelectionStart();
+		selectionEnd = activity.introEdit.getSelectionEnd();
+		if (text.length() > 200) {
+			Toast.makeText(activity.context, R.string.edit_content_limit,
+					Toast.LENGTH_SHORT).show();
+			// Removes the character just before the caret, through the selection end. For example,
+			// a caret at 201 removes index 200.
+			s.delete(selectionStart - 1, selectionEnd);
+			int tempSelection = selectionStart;
+			// Setting the text moves the caret, so the saved position is restored right after.
+			activity.introEdit.setText(s);
+			activity.introEdit.setSelection(tempSelection);
+		}
+	}
+}

@@ -1,0 +1,20 @@
+package com.obnelin.dothing;
+
+import android.view.View;
+
+/**
+ * When run, makes the given view accept clicks again.
+ */
+class EnableClickRunnable4 implements Runnable {
+	private final View view;
+	final ProjectInfoActivity activity;
+	EnableClickRunnable4(ProjectInfoActivity activity, View view) {
+		this.activity = activity;
+		this.view = view;
+	}
+
+	@Override
+	public void run() {
+		view.setClickable(true);
+	}
+}

@@ -1,0 +1,21 @@
+package com.obnelin.dothing;
+
+import android.view.View;
+
+/**
+ * Makes the given view clickable again when this runnable runs.
+ */
+class EnableClickRunnable5 implements Runnable {
+	final AppliedInfoActivity activity;
+	private final View view;
+
+	EnableClickRunnable5(final AppliedInfoActivity activity, final View view) {
+		this.activity = activity;
+		this.view = view;
+	}
+
+	@Override
+	public void run() {
+		this.view.setClickable(true);
+	}
+}

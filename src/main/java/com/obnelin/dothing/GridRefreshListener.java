@@ -1,0 +1,48 @@
+package com.obnelin.dothing;
+
+import android.text.format.DateUtils;
+import android.widget.GridView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+/**
+ * Pull-to-refresh callbacks for the project grid: a runs on pull-down and b runs on pull-up.
+ */
+class GridRefreshListener implements PullToRefreshBase.f<GridView> {
+
+	final ProjectListFragment fragment;
+
+	GridRefreshListener(ProjectListFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void a(PullToRefreshBase<GridView> refreshView) {
+		// 当下拉拉动时回调
+		// 更新下拉刷新的标签
+		String label = DateUtils.formatDateTime(fragment.getActivity(), System.currentTimeMillis(),
+				DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
+		// The label records the time of this pull, with abbreviated date and time.
+		refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
+
+		// Pull-down sets firstLoad before ProjectListTask starts, and pull-up clears it.
+		fragment.firstLoad = true;
+		fragment.new ProjectListTask().execute();
+
+	}
+
+	/**
+	 * pageNo is advanced before the load, so the request asks for the next page.
+	 */
+	@Override
+	public void b(PullToRefreshBase<GridView> refreshView) {
+		// 当上拉拉动时回调
+		fragment.pageNo++;
+		fragment.firstLoad = false;
+
+		fragment.loadProjects(false, fragment.latPoint, fragment.latPoint, fragment.areaId, fragment.sortOrder,
+				fragment.typeId, null);
+		fragment.new ProjectListTask().execute();
+	}
+
+}

@@ -1,0 +1,18 @@
+package com.obnelin.dothing;
+
+class LoadMoreRunnable2 implements Runnable {
+    final UserOrderInfoActivity activity;
+
+    LoadMoreRunnable2(UserOrderInfoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // 加载下一页评论
+        ++activity.pageNo;
+        // pageNo is advanced first so loadEvaluates(false) asks for the next page and appends it.
+        activity.loadEvaluates(false);
+        activity.finishRefresh();
+    }
+}

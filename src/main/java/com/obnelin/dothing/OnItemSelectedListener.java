@@ -1,0 +1,7 @@
+package com.obnelin.dothing;
+
+import com.obnelin.dothing.model.Order;
+
+public interface OnItemSelectedListener {
+	void onItemSelected(Order bean);
+}

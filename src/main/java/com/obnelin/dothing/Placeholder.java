@@ -1,0 +1,8 @@
+package com.obnelin.dothing;
+
+/**
+ * Declares no fields or methods; instances carry no state.
+ */
+public class Placeholder {
+
+}

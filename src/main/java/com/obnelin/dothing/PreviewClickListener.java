@@ -1,0 +1,23 @@
+package com.obnelin.dothing;
+
+import android.view.View;
+
+import com.obnelin.dothing.model.Project;
+
+/**
+ * Opens the preview of the project's portrait, using the adapter's static context.
+ */
+class PreviewClickListener implements View.OnClickListener {
+	final ProjectPreviewAdapter adapter;
+	private final Project item;
+	
+	PreviewClickListener(ProjectPreviewAdapter projectpreviewadapter, Project item) {
+		this.adapter = projectpreviewadapter;
+		this.item = item;
+	}
+
+	@Override
+	public void onClick(View v) {
+		adapter.showPreviewDialog(ProjectPreviewAdapter.context, item.imageName, item.portrait);
+	}
+}

@@ -1,0 +1,18 @@
+package com.obnelin.dothing;
+
+class ReloadRunnable2 implements Runnable {
+    final OrderFinderInfoActivity activity;
+
+    ReloadRunnable2(OrderFinderInfoActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Reloads the ratings from scratch (refresh = true), then ends the pull-refresh state.
+     */
+    @Override
+    public void run() {
+        activity.loadCreditRating(true);
+        activity.finishRefresh();
+    }
+}

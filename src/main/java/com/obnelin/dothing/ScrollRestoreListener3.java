@@ -1,0 +1,23 @@
+package com.obnelin.dothing;
+
+import android.view.ViewTreeObserver;
+
+class ScrollRestoreListener3 implements ViewTreeObserver.OnPreDrawListener {
+
+	final ProjectUserInfoActivity activity;
+	private final int scrollX;
+
+	ScrollRestoreListener3(ProjectUserInfoActivity activity, int scrollX) {
+		this.activity = activity;
+		this.scrollX = scrollX;
+	}
+
+	@Override
+	public boolean onPreDraw() {
+		// Scrolls just before drawing, then removes itself so this runs once. Returning false
+		// cancels this frame, so the unscrolled position is never drawn.
+		activity.imageScrollView.scrollTo(this.scrollX, 0);
+		activity.imageScrollView.getViewTreeObserver().removeOnPreDrawListener(this);
+		return false;
+	}
+}

@@ -1,0 +1,23 @@
+package com.obnelin.dothing;
+
+import android.view.View;
+
+import com.obnelin.dothing.util.DateTimePickerDialog2;
+
+class ShowPickerClickListener2 implements View.OnClickListener {
+    final PostPersonalMessageSetion section;
+
+    ShowPickerClickListener2(PostPersonalMessageSetion postPersonalMessageSetion) {
+        section = postPersonalMessageSetion;
+    }
+
+    /**
+     * A new picker dialog is built on every click, seeded from dateText2 and shown for dateEdit.
+     */
+    @Override
+    public void onClick(final View view) {
+        DateTimePickerDialog2 dateTimePicKDialog = new DateTimePickerDialog2(
+                section.getActivity(), section.dateText2);
+        dateTimePicKDialog.showDialog(section.dateEdit);
+    }
+}

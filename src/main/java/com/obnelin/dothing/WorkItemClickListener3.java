@@ -1,0 +1,31 @@
+package com.obnelin.dothing;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.AdapterView;
+
+import com.obnelin.dothing.photo.ShowTanlentPhotoActivity;
+
+/***
+ * 设置查看作品的动作监听
+ */
+class WorkItemClickListener3 implements AdapterView.OnItemClickListener {
+    final UserWorksLoadHandler owner;
+    WorkItemClickListener3(UserWorksLoadHandler owner) {
+        this.owner = owner;
+    }
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // Hides the soft keyboard first, then opens the viewer at the tapped position, passed as
+        // IDSHOW.
+        InputMethodManager imm = (InputMethodManager) owner.activity.getSystemService(Activity.INPUT_METHOD_SERVICE);
+        imm.hideSoftInputFromWindow(owner.activity.getCurrentFocus()
+                .getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+
+        Intent intent = new Intent(owner.activity, ShowTanlentPhotoActivity.class);
+        intent.putExtra("IDSHOW", position);
+        owner.activity.startActivity(intent);
+    }
+}

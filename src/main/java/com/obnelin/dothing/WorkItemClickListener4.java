@@ -1,0 +1,35 @@
+package com.obnelin.dothing;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.AdapterView;
+
+import com.obnelin.dothing.photo.ShowTanlentPhotoActivity;
+
+/**
+ * Opens ShowTanlentPhotoActivity on the tapped work image after hiding the soft keyboard.
+ */
+class WorkItemClickListener4 implements AdapterView.OnItemClickListener {
+    final WorksLoadTask task;
+
+    WorkItemClickListener4(WorksLoadTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // 隐藏软键盘
+        ((InputMethodManager) (task.activity.getSystemService(task.activity.INPUT_METHOD_SERVICE)))
+                .hideSoftInputFromWindow(task.activity.getCurrentFocus()
+                                .getWindowToken(),
+                        InputMethodManager.HIDE_NOT_ALWAYS);
+        //跳转
+        Intent intent = new Intent(task.activity, ShowTanlentPhotoActivity.class);
+        // IDSHOW carries the adapter position, which indexes the static bitmaps list filled by
+        // WorksLoadTask.
+        intent.putExtra("IDSHOW", position);
+        task.activity.startActivity(intent);
+
+    }
+}

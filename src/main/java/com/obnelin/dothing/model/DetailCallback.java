@@ -1,0 +1,5 @@
+package com.obnelin.dothing.model;
+
+public interface DetailCallback {
+    public void onDetail(JobDetail jobDetail);
+}

@@ -1,0 +1,19 @@
+package com.obnelin.dothing.util;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+/**
+ * Copies the dialog's current selectedDate into the field on confirm.
+ */
+class ConfirmDateClickListener implements DialogInterface.OnClickListener{
+    final DateTimePickerDialog2 outer;
+    private final EditText editText;
+    ConfirmDateClickListener(DateTimePickerDialog2 activity,EditText editText){
+        outer = activity;
+        this.editText = editText;
+    }
+    public void onClick(DialogInterface dialog, int whichButton) {
+        editText.setText(outer.selectedDate);
+    }
+}
