@@ -8,11 +8,20 @@ import android.view.View;
  */
 class DismissDialogListener implements View.OnClickListener {
 	final EnjoyEarnMoney activity;
+
+	final UserCenterFragment fragment;
 	
 	private final Dialog dialog;
 	
 	DismissDialogListener(EnjoyEarnMoney activity, Dialog dialog) {
 		this.activity = activity;
+		this.fragment = null;
+		this.dialog = dialog;
+	}
+
+	DismissDialogListener(UserCenterFragment fragment, Dialog dialog) {
+		this.activity = null;
+		this.fragment = fragment;
 		this.dialog = dialog;
 	}
 	
