@@ -108,7 +108,7 @@ public class AddressSelectActivity extends Activity implements
 	 * Area list query built from the caller's coordinate. When isAreaNameSearch is true, the
 	 * search box text is appended as areaName exactly as typed.
 	 */
-	private void searchCities(boolean isAreaNameSearch){
+	void searchCities(boolean isAreaNameSearch){
 		String url = ApiConstants.serverUrl+
 				"fxLocation.do?method=queryList"+
 				"&lng="+longitude+"&lat="+latitude;
@@ -121,7 +121,7 @@ public class AddressSelectActivity extends Activity implements
 	 * Both lists are rebuilt together, so position i in areaIds is the id of the name at position
 	 * i in areaNames. List positions index areaNames.
 	 */
-	private void showCities(NameIdList list){
+	void showCities(NameIdList list){
 		areaNames=new ArrayList<String>();
 		areaIds=new ArrayList<String>();
 		for(int index=0;index<list.items.size();index++){

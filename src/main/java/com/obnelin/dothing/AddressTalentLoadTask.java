@@ -29,7 +29,7 @@ class AddressTalentLoadTask extends ResponseCallback {
 		String message;
 		if(getStatusCode() == 0){
 			try{
-				String result = new String(getResponseData(), "UTF-8");
+				String result = new String(getResponse(), "UTF-8");
 				JSONObject response = new JSONObject(result);
 				success = response.optBoolean("success");
 				message = response.optString("message");

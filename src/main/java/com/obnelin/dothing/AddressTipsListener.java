@@ -1,6 +1,7 @@
 package com.obnelin.dothing;
 
 import android.widget.ArrayAdapter;
+import android.widget.AutoCompleteTextView;
 
 import com.amap.api.services.help.Inputtips;
 import com.amap.api.services.help.Tip;
@@ -9,10 +10,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 class AddressTipsListener implements Inputtips.InputtipsListener {
-    final PostPersonalMessageSetion section;
+    final AutoCompleteTextView input;
 
-    AddressTipsListener(PostPersonalMessageSetion postPersonalMessageSetion) {
-        section = postPersonalMessageSetion;
+    AddressTipsListener(AutoCompleteTextView keyWordEdit) {
+        input = keyWordEdit;
     }
 
     /**
@@ -27,8 +28,8 @@ class AddressTipsListener implements Inputtips.InputtipsListener {
                 listString.add(inputTip.get(i).getName());
             }
             ArrayAdapter<String> aAdapter = new ArrayAdapter<String>(
-                    section.getActivity().getApplicationContext(), R.layout.poi_adress, listString);
-            section.keyWordEdit.setAdapter(aAdapter);
+                    input.getContext().getApplicationContext(), R.layout.poi_adress, listString);
+            input.setAdapter(aAdapter);
             aAdapter.notifyDataSetChanged();
         }
     }

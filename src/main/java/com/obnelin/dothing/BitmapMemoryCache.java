@@ -4,8 +4,8 @@ import android.graphics.Bitmap;
 import android.support.v4.util.LruCache;
 
 class BitmapMemoryCache extends LruCache {
-    final TalentsInfoActivity.ImageGridAdapter owner;
-    BitmapMemoryCache(TalentsInfoActivity.ImageGridAdapter owner, int maxSize){
+    final ChangePensonalSection owner;
+    BitmapMemoryCache(ChangePensonalSection owner, int maxSize){
         super(maxSize);
         this.owner = owner;
     }

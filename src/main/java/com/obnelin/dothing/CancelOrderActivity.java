@@ -58,7 +58,7 @@ public class CancelOrderActivity extends Activity implements View.OnClickListene
 	}
 	private Map<String, String> buildCancelParams(){
 		Map<String, String> params = new HashMap<String, String>();
-		params.put("orderId", order.orderId+"");
+		params.put("orderId", order.id+"");
 		// Sends the reason text as typed. An empty field sends "".
 		params.put("returnReason", reasonInput.getText().toString());
 		return params;

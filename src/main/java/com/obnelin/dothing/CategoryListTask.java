@@ -38,7 +38,7 @@ class CategoryListTask extends ResponseCallback {
 					// data comes from optJSONArray and is passed on unchecked, so it is null when
 					// the key is absent.
 					fragment.careerGroups.parseGrouped(data);
-					fragment.refreshCategories(fragment.careerGroups);
+					fragment.populateCareerGroups(fragment.careerGroups);
 				}
 
 			} catch (UnsupportedEncodingException e) {

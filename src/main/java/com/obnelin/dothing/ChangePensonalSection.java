@@ -112,7 +112,7 @@ public class ChangePensonalSection extends Fragment implements
 		LocationHelper.LocationCallback {
 	// 照相相关
 	private static final int REQUEST_CAMERA = 0;
-	private static final int REQUEST_GALLERY = 1;
+	static final int REQUEST_GALLERY = 1;
 	private static final int REQUEST_CROP = 2;
 	private static final int REQUEST_SPARE = 3;
 	public static int screenWidth = 0;
@@ -167,8 +167,8 @@ public class ChangePensonalSection extends Fragment implements
     private Uri pirUri;
 	private HorizontalScrollView typeScrollView;
 	private GridView typeGrid;
-	private PensonalSection.BitmapLoadTask loadTask;
-	private PensonalSection.BitmapLoadTask pendingTask;
+	private BitmapLoadTask loadTask;
+	private BitmapLoadTask pendingTask;
     String unitlistStr;
 	EditText validDateInput;//有效期
 	private Spinner unitSpinner;
@@ -223,7 +223,7 @@ public class ChangePensonalSection extends Fragment implements
 	List<String> workTypes = SelectionCache.getSelectedNames();
 	HashMap<String, ImageView> imageViewCache = SelectionCache.getImageViews();
 	@SuppressLint("HandlerLeak")
-	Handler careerHandler = new CareerMessageHandler(this);
+	Handler careerHandler = new ChangePersonalHandler(this);
 	
 	@Override
 	@SuppressLint("InflateParams")
@@ -296,7 +296,7 @@ public class ChangePensonalSection extends Fragment implements
 		publishButton.setOnClickListener(this);
 		addressInput = (AutoCompleteTextView) rootView.findViewById(R.id.keyWord);
 		remainingCountView = (TextView) rootView.findViewById(R.id.surplus_amount);
-		noteInput.addTextChangedListener(new MaxLengthTextWatcher(this));
+		noteInput.addTextChangedListener(new ContentLimitWatcher(noteInput));
 
 		if (personItem != null) {
 			noteInput.setText(personItem.note);
@@ -367,7 +367,7 @@ public class ChangePensonalSection extends Fragment implements
 	 */
 	public void loadCareerGroups() {
 		String url = ApiConstants.serverUrlBackup + "fxCareerType.do?method=queryCareerGroup";
-		HttpUtils.asyncGet(url, new LoadWorksCallback(this));
+		HttpUtils.getAsyncQueued(url, new LoadWorksCallback(this));
 	}
 
 
@@ -375,7 +375,7 @@ public class ChangePensonalSection extends Fragment implements
 	 * The three lists are filled index for index, so spinner position i maps to groupIds.get(i)
 	 * and groupParentIds.get(i).
 	 */
-	private void populateGroups(GroupedCareerList groupList) {
+	void populateGroups(GroupedCareerList groupList) {
 		groupNames = new ArrayList<String>();
 		groupIds = new ArrayList<Long>();
 		groupParentIds = new ArrayList<Long>();
@@ -391,14 +391,14 @@ public class ChangePensonalSection extends Fragment implements
 	
 	public void loadCareerTypes(Long parentId, int position) {
 		String url = ApiConstants.serverUrlBackup + "fxCareerType.do?method=queryCareerTypeByGroup&parentId=" + parentId;
-		HttpUtils.asyncGet(url, new LoadImagesCallback(this, position));
+		HttpUtils.getAsyncQueued(url, new LoadImagesCallback(this, position));
 	}
 
 	/**
 	 * typeNames and typeIds are filled index for index for ChildItemAdapter, and the new adapter
 	 * replaces whatever cityList showed.
 	 */
-	private void populateTypes(CareerList typeList, int selectedGroup) {
+	void populateTypes(CareerList typeList, int selectedGroup) {
 		typeNames = new ArrayList<String>();
 		typeIds = new ArrayList<Long>();
 		typeParentIds = new ArrayList<Long>();
@@ -616,7 +616,7 @@ public class ChangePensonalSection extends Fragment implements
 		String newText = s.toString().trim();// 输入的字符串
 
 		Inputtips inputTips = new Inputtips(context,
-				new InputTipsListener(this));
+				new AddressTipsListener(addressInput));
 		try {
 			inputTips.requestInputtips(newText, "");
 		} catch (AMapException e) {
@@ -699,7 +699,7 @@ public class ChangePensonalSection extends Fragment implements
 	public void loadPersonImages() {
 		Long userId = UserSession.getInstance(getActivity()).getUserId();
 		String url = ApiConstants.serverUrl + "fxDemandPersonImage.do?method=query&userId=" + userId + "&type=" + 0;
-		HttpUtils.asyncPost(url, new LoadUserWorksCallback(this));
+		HttpUtils.getAsyncFuture(url, new LoadUserWorksCallback(this));
 	}
 	
 	/**
@@ -872,10 +872,11 @@ public class ChangePensonalSection extends Fragment implements
 
 		photoGrid.setOnItemClickListener(new PhotoItemClickListener(this));
 		photoScrollView.getViewTreeObserver().addOnPreDrawListener(
-				new ScrollRestoreListener(this, params.width));
+				new ScrollRestoreListener2(photoScrollView, params.width));
 	}
 	
 	public class PhotoGridAdapter extends BaseAdapter {
+        final ChangePensonalSection section = ChangePensonalSection.this;
         private LayoutInflater inflater;
         private int selectedIndex;
         private boolean selectionMode;
@@ -1040,7 +1041,7 @@ public class ChangePensonalSection extends Fragment implements
 		    	String ImageBase64 = ImageUtils.toBase64(photo);
 		        uploadImage(selectedPosition, ImageBase64);									// 上传图片
 		        ChangePhotoActivity.bitmaps.add(photo);
-				Bitmap resizedBitmap = BitmapUtils.resizeBitmap(1024, 1024, photo, (int) (1.6f * dpSize));
+				Bitmap resizedBitmap = BitmapUtils.roundedBitmap(1024, 1024, photo, (int) (1.6f * dpSize));
 				photoBitmaps.add(resizedBitmap);
 
 				refreshPhotoGrid();
@@ -1053,18 +1054,18 @@ public class ChangePensonalSection extends Fragment implements
 	/**
 	 * The output path is appended to fryPaths before the crop starts, and the REQUEST_CROP branch
 	 * decodes the last entry, so one crop must finish before another begins. EXTRA_OUTPUT is given
-	 * as a literal sdcard path while fryPaths uses PhotoFileUtils.savePath; both must name the
+	 * as a literal sdcard path while fryPaths uses PhotoFileUtils.formatsDir; both must name the
 	 * same file for the decode to find the crop.
 	 */
 	private void cropImage(Uri uri) {
 		try {
 			SimpleDateFormat timeStampFormat = new SimpleDateFormat("yyyyMMddhhmmss");
 			String filename = timeStampFormat.format(new java.util.Date());
-			if (!PhotoFileUtils.fileExists("")) {
+			if (!PhotoFileUtils.existsInFormatsDir("")) {
 				// 得到文件夹路径、名称
 				PhotoFileUtils.createDir("");
 			}
-			fryPaths.add(PhotoFileUtils.savePath + filename + ".JPEG");
+			fryPaths.add(PhotoFileUtils.formatsDir + filename + ".JPEG");
 			Uri pirUri = Uri.parse("file:///sdcard/onefmats" + "/"  + filename + ".JPEG");
 			Intent intent = new Intent("com.android.camera.action.CROP");
 			intent.setDataAndType(uri, "image/*");
@@ -1092,7 +1093,7 @@ public class ChangePensonalSection extends Fragment implements
 		uploadDialog = new LoadingDialog(getActivity(),"正在删除...", R.anim.frame);
 		uploadDialog.show();
 		uploadDialog.setCanceledOnTouchOutside(false);
-		HttpUtils.asyncPost(serverUrl, buildDeleteParams(imageId), new DeleteImageCallback(this));
+		HttpUtils.postAsync(serverUrl, buildDeleteParams(imageId), new DeleteImageCallback(this));
 	}
 	
 	private Map<String, String> buildDeleteParams(String imageId) {
@@ -1107,7 +1108,7 @@ public class ChangePensonalSection extends Fragment implements
 		uploadDialog.show();
 		uploadDialog.setCanceledOnTouchOutside(false);
 		Map<String, String> params = buildUploadParams(position, path);
-		HttpUtils.asyncPost(serverUrl, params, new UploadImageCallback(this));
+		HttpUtils.postAsync(serverUrl, params, new UploadImageCallback(this));
 	}
 	
 	/**
@@ -1136,7 +1137,7 @@ public class ChangePensonalSection extends Fragment implements
 			final LoadingDialog loadingDialog = new LoadingDialog(getActivity(),"正在保存...", R.anim.frame);
 	    	loadingDialog.show();
 		    Map<String, String> params = buildSubmitParams();
-			HttpUtils.asyncPost(url, params, new SubmitPersonInfoCallback(this, loadingDialog));
+			HttpUtils.postAsync(url, params, new SubmitPersonInfoCallback(this, loadingDialog));
 		}
 	}
 	
@@ -1330,16 +1331,17 @@ public class ChangePensonalSection extends Fragment implements
 			// The button stays unclickable for 3 s so repeated taps cannot submit the form twice;
 			// the posted runnable handles it afterwards.
 			view.setClickable(false);
-			new Handler().postDelayed(new ViewClickableRunnable(this, view), 3000);// 3s后卡片可点击
+			new Handler().postDelayed(new ResetClickableRunnable(this, view), 3000);// 3s后卡片可点击
 		}
 		if (view == publishButton) {
 			submitPerson();
 			view.setClickable(false);
-			new Handler().postDelayed(new ClickableResetRunnable(this, view), 3000);// 3s后卡片可点击
+			new Handler().postDelayed(new ResetClickableRunnable(this, view), 3000);// 3s后卡片可点击
 		}
 	}
 
 	public class PhotoPickerPopup extends PopupWindow {
+		final ChangePensonalSection section = ChangePensonalSection.this;
 
 		public PhotoPickerPopup(Context context, View parent) {
 			View view = View.inflate(context,
@@ -1367,8 +1369,8 @@ public class ChangePensonalSection extends Fragment implements
 			Button bt3 = (Button) view
 					.findViewById(R.id.item_popupwindows_cancel);
 			bt1.setOnClickListener(new ConfirmDialogClickListener(this));
-			bt2.setOnClickListener(new PickPhotoClickListener(this));
-			bt3.setOnClickListener(new DismissDialogClickListener(this));
+			bt2.setOnClickListener(new PhotoAlbumListener(this));
+			bt3.setOnClickListener(new DialogCancelListener(this));
 		}
 	}
 	

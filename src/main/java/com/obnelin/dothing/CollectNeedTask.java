@@ -26,7 +26,7 @@ class CollectNeedTask extends ResponseCallback {
 		int status = 0;
 		if(getStatusCode() == 0){
 			try{
-				String result = new String(getResponseData(), "UTF-8");
+				String result = new String(getResponse(), "UTF-8");
 				JSONObject response = new JSONObject(result);
 				boolean success = response.optBoolean("success");
 				String message = response.optString("message");

@@ -2,6 +2,7 @@ package com.obnelin.dothing;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.widget.EditText;
 import android.widget.Toast;
 
 /**
@@ -16,10 +17,10 @@ class ContentLimitWatcher implements TextWatcher {
 
 	private CharSequence text;
 
-	final PostPersonalMessageSetion activity;
+	final EditText input;
 
-	ContentLimitWatcher(PostPersonalMessageSetion aActivity) {
-		activity = aActivity;
+	ContentLimitWatcher(EditText aInput) {
+		input = aInput;
 		ready = true;
 	}
 
@@ -38,18 +39,18 @@ class ContentLimitWatcher implements TextWatcher {
 
 	@Override
 	public void afterTextChanged(Editable s) {
-		selectionStart = activity.introEdit.getSelectionStart();
-		selectionEnd = activity.introEdit.getSelectionEnd();
+		selectionStart = input.getSelectionStart();
+		selectionEnd = input.getSelectionEnd();
 		if (text.length() > 200) {
-			Toast.makeText(activity.context, R.string.edit_content_limit,
+			Toast.makeText(input.getContext(), R.string.edit_content_limit,
 					Toast.LENGTH_SHORT).show();
 			// Removes the character just before the caret, through the selection end. For example,
 			// a caret at 201 removes index 200.
 			s.delete(selectionStart - 1, selectionEnd);
 			int tempSelection = selectionStart;
 			// Setting the text moves the caret, so the saved position is restored right after.
-			activity.introEdit.setText(s);
-			activity.introEdit.setSelection(tempSelection);
+			input.setText(s);
+			input.setSelection(tempSelection);
 		}
 	}
 }

@@ -30,7 +30,7 @@ class DeleteProjectTask extends ResponseCallback {
 		int status;
 		if(getStatusCode() == 0){
 			try{
-				String result = new String(getResponseData(), "UTF-8");
+				String result = new String(getResponse(), "UTF-8");
 				JSONObject response = new JSONObject(result);
 				boolean saveSucceed = response.optBoolean("success");
 				String message = response.optString("message");

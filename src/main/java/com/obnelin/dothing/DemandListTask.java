@@ -75,7 +75,7 @@ class DemandListTask extends ResponseCallback {
 							// Every iteration sets the same listener and list; the adapter shares
 							// the list object with the fragment.
 							for (int i = 0; i < fragment.projectList.size(); i++) {
-								fragment.projectAdapter.setItemListener(fragment);
+								fragment.projectAdapter.setListener(fragment);
 								fragment.projectAdapter.items = fragment.projectList;
 
 							}

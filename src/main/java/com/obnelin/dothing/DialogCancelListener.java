@@ -1,11 +1,12 @@
 package com.obnelin.dothing;
 
 import android.view.View;
+import android.widget.PopupWindow;
 
 class DialogCancelListener implements View.OnClickListener {
-	final PostPersonalMessageSetion.PhotoPickerPopup dialog;
+	final PopupWindow dialog;
 
-	DialogCancelListener(PostPersonalMessageSetion.PhotoPickerPopup dialog) {
+	DialogCancelListener(PopupWindow dialog) {
 		this.dialog = dialog;
 	}
 

@@ -102,8 +102,8 @@ public class EnjoyEarnMoney extends FragmentActivity implements View.OnClickList
 		tabHost.setup(this, getSupportFragmentManager(), R.id.realtabcontent);
 		
 		talentsFragment = new TalentsFragment();
-		needFragment = new NeedFragment();
-		mailFragment = new MailFragment();			
+		needFragment = new ProjectListFragment();
+		mailFragment = new MyCenterFragment();			
 		ucenterFragment = new UserCenterFragment();
 		fragments.add(talentsFragment);	
 		fragments.add(needFragment);	
@@ -123,7 +123,7 @@ public class EnjoyEarnMoney extends FragmentActivity implements View.OnClickList
 		}
 		
 		tabController = new TabManager(this, fragments, R.id.realtabcontent, tabHost);
-		tabController.setOnTabSwitchListener(new TabSwitchListener(this));		
+		tabController.setListener(new TabSwitchListener(this));		
 	}
 	
 	private View createTabView(int index) {
@@ -171,10 +171,11 @@ public class EnjoyEarnMoney extends FragmentActivity implements View.OnClickList
 	}
 	
 	/**
-	 * Hides every fragment, then shows the one at idx. idx must be 0 to 3; any other value makes
-	 * fragments.get throw before the default branch can add anything.
+	 * Selects tab idx of the tab host, hides every fragment, then shows the one at idx. idx must be
+	 * 0 to 3; any other value makes fragments.get throw before the default branch can add anything.
 	 */
 	public void showTab(int idx) {		
+		tabHost.setCurrentTab(idx);
 		if (fragmentManager == null) {			
 			fragmentManager = getSupportFragmentManager();
 		}
@@ -191,14 +192,14 @@ public class EnjoyEarnMoney extends FragmentActivity implements View.OnClickList
 				break;
 			case 1:
 				if(fragments.get(idx)==null) {
-					transaction.add(R.id.realtabcontent, new NeedFragment());
+					transaction.add(R.id.realtabcontent, new ProjectListFragment());
 				} else {
 					transaction.show(fragments.get(idx));
 				}
 				break;
 			case 2:
 				if(fragments.get(idx)==null) {
-					transaction.add(R.id.realtabcontent, new MailFragment());
+					transaction.add(R.id.realtabcontent, new MyCenterFragment());
 				} else {
 					transaction.show(fragments.get(idx));
 				}

@@ -97,7 +97,7 @@ public class EvaluateActivity extends Activity implements View.OnClickListener {
 		params.put("areaId", areaId);
 		params.put("creditScores", creditScore+"");
 		params.put("careerScores", careerScore+"");
-		params.put("orderId", orderItem.orderId+"");
+		params.put("orderId", orderItem.id+"");
 		// remarkId is filled from the order's userId.
 		params.put("remarkId", orderItem.userId+"");
 		params.put("content", detailEdit.getText().toString().trim());  

@@ -64,9 +64,9 @@ class EvaluateResponse extends ResponseCallback {
 				Toast
 						.makeText(
 								activity,
-								R.string.error_occurred
+								R.string.error_parse_http
 										+ "\n"
-										+ R.string.error_programerror
+										+ R.string.error_code
 										+ op, 3000).show();
 			}
 		} else {

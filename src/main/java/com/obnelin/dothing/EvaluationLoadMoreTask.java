@@ -70,13 +70,13 @@ class EvaluationLoadMoreTask extends ResponseCallback {
                         // A total that is not a multiple of pageSize means the last page came back
                         // short. For example, pageSize 10 and 23 items stops further loading.
                         Toast.makeText(activity, "已加载全部", 3000).show();
-                        activity.pullListView.setPullLoadEnable(false);
+                        activity.evaluateList.setPullLoadEnable(false);
                     } else if ((afterInsertCount - beforeInsertCount) == 0) {
                         Toast.makeText(activity, "已加载全部", 3000).show();
-                        activity.pullListView.setPullLoadEnable(false);
+                        activity.evaluateList.setPullLoadEnable(false);
                     } else {
                         // A full new page arrived, so another may follow.
-                        activity.pullListView.setPullLoadEnable(true);
+                        activity.evaluateList.setPullLoadEnable(true);
                     }
 
 
@@ -90,12 +90,12 @@ class EvaluationLoadMoreTask extends ResponseCallback {
                         // new rows.
                         activity.evaluateAdapter.notifyDataSetChanged();
                         //重新计算列表高度
-                        activity.setListViewHeight(activity.pullListView);
+                        activity.setListViewHeight(activity.evaluateList);
                     } else {
                         // With an empty list, the adapter is reattached and the empty view is
                         // shown instead.
                         activity.evaluateAdapter.items = activity.evaluateItems;
-                        activity.pullListView.setAdapter(activity.evaluateAdapter);
+                        activity.evaluateList.setAdapter(activity.evaluateAdapter);
                         activity.emptyView.setVisibility(View.VISIBLE);
                     }
 

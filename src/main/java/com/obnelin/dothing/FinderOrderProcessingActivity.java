@@ -100,9 +100,9 @@ public class FinderOrderProcessingActivity extends Activity implements
 		needPriceView = (TextView) this.findViewById(R.id.need_price);
 		refuseReason = (TextView) this.findViewById(R.id.refuse_reason);
 
-		needNameView.setText(orderItem.needName);
-		needAreaView.setText(orderItem.areaName);
-		needIntentView.setText(orderItem.needName);
+		needNameView.setText(orderItem.projectName);
+		needAreaView.setText(orderItem.unitName);
+		needIntentView.setText(orderItem.projectName);
 		needPriceView.setText(orderItem.price);
 
 		orderSendBottom = (LinearLayout) this
@@ -141,7 +141,7 @@ public class FinderOrderProcessingActivity extends Activity implements
 
 		/** 显示雇主头像 **/
 		ownerLogo = (ImageView) this.findViewById(R.id.owner_logo);
-		ImageUtils.loadImage(this,ownerLogo, orderItem.ownerLogoUrl, 320);
+		ImageUtils.loadImage(this,ownerLogo, orderItem.ownerImage, 320);
 
 		sexIcon = (ImageView) this.findViewById(R.id.sex);
 		// 0 and 1 choose an icon. Any other value leaves the layout's default drawable.
@@ -265,7 +265,7 @@ public class FinderOrderProcessingActivity extends Activity implements
 			refuseReason.setVisibility(View.VISIBLE);
 			// onActivityResult may overwrite this text with the reason returned from the cancel
 			// flow.
-			refuseReason.setText("理由:" + orderItem.refuseReason);
+			refuseReason.setText("理由:" + orderItem.returnReason);
 
 		}
 
@@ -302,7 +302,7 @@ public class FinderOrderProcessingActivity extends Activity implements
 					OrderSupplierInfoActivity.class);
 			Bundle bundle = new Bundle();
 			// The finder id is sent as a string extra. The + "" turns the number into text.
-			bundle.putString("orderFinderId", orderItem.finderId + "");
+			bundle.putString("orderFinderId", orderItem.ownerId + "");
 			it.putExtras(bundle);
 			startActivity(it);
 			// 点击查看需求详情跳转到订单详情界面
@@ -377,7 +377,7 @@ public class FinderOrderProcessingActivity extends Activity implements
 
 	/** 处理雇工接受订单 **/
 	private void receiveOrder() {
-		HttpUtils.post(ApiConstants.serverUrlBackup
+		HttpUtils.postAsync(ApiConstants.serverUrlBackup
 				+ "fxCareerOrder.do?method=receiveOrder", getRequestParams(),
 				new OrderAcceptResponse(this));
 		

@@ -98,7 +98,7 @@ public class GoToApplyActivity extends Activity implements View.OnClickListener 
 
 	/** 提交报名 **/
 	private void submitApply() {
-		HttpUtils.post(ApiConstants.serverUrlBackup
+		HttpUtils.postAsync(ApiConstants.serverUrlBackup
 				+ "fxSignUpList.do?method=addSignUpList", getRequestParams(),
 				new SignUpResponse(this));
 	}

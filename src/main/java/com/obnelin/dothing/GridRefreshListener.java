@@ -25,9 +25,9 @@ class GridRefreshListener implements PullToRefreshBase.f<GridView> {
 		// The label records the time of this pull, with abbreviated date and time.
 		refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 
-		// Pull-down sets firstLoad before ProjectListTask starts, and pull-up clears it.
+		// Pull-down sets firstLoad before RefreshTask starts, and pull-up clears it.
 		fragment.firstLoad = true;
-		fragment.new ProjectListTask().execute();
+		fragment.new RefreshTask().execute();
 
 	}
 
@@ -39,10 +39,7 @@ class GridRefreshListener implements PullToRefreshBase.f<GridView> {
 		// 当上拉拉动时回调
 		fragment.pageNo++;
 		fragment.firstLoad = false;
-
-		fragment.loadProjects(false, fragment.latPoint, fragment.latPoint, fragment.areaId, fragment.sortOrder,
-				fragment.typeId, null);
-		fragment.new ProjectListTask().execute();
+		fragment.new RefreshTask().execute();
 	}
 
 }

@@ -67,7 +67,7 @@ public class HelloWorld extends Activity {
 				getString(R.string.no), new CancelFinishListener(this)).show();
 	}
 
-	private boolean isNetworkAvailable() {
+	boolean isNetworkAvailable() {
 		ConnectivityManager manager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 		// getActiveNetworkInfo returns null with no active network, which counts as unavailable.
 		return (manager.getActiveNetworkInfo() != null) ? manager

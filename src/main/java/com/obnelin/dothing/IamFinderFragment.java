@@ -85,7 +85,7 @@ public class IamFinderFragment extends Fragment implements OnItemPickedListener,
 	 * 
 	 * @param refresh
 	 */
-	private void loadOrders(boolean refresh) {
+	void loadOrders(boolean refresh) {
 		if (refresh) {
 			// A refresh restarts at page 1; otherwise the current pageNo is requested again.
 			pageNo = 1;
@@ -103,7 +103,7 @@ public class IamFinderFragment extends Fragment implements OnItemPickedListener,
 		}
 		url += ("&pageSize=" + pageSize);
 
-		HttpUtils.get(url, new TalentListResponse(this, refresh));
+		HttpUtils.getAsyncFuture(url, new TalentListResponse(this, refresh));
 
 	}
 

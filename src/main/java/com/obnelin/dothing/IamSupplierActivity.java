@@ -92,7 +92,7 @@ public class IamSupplierActivity extends Fragment implements
 		super.onResume();
 	}
 
-	private void loadOrders(boolean refresh) {
+	void loadOrders(boolean refresh) {
 		if (refresh) {
 			// A refresh restarts at page 1; otherwise the current pageNo is requested again.
 			pageNo = 1;
@@ -109,7 +109,7 @@ public class IamSupplierActivity extends Fragment implements
 		}
 		url += ("&pageSize=" + pageSize);
 
-		HttpUtils.get(url,
+		HttpUtils.getAsyncFuture(url,
 				new SupplierListCallback(this, refresh));
 	}
 

@@ -320,6 +320,7 @@ public class ImageViewPager extends FrameLayout implements ViewPager.OnPageChang
 	int[] fallbackImages;
 
 	public class ImagePagerAdapter extends PagerAdapter {
+		final ImageViewPager pager = ImageViewPager.this;
 
 		private Context context;
 

@@ -47,7 +47,7 @@ class IntentDialogOpener implements View.OnClickListener{
 		activity.loadCareerTypes(activity.groupIds.get(1),1);
 		activity.careerGroupAdapter2.notifyDataSetChanged();
 		// The group click listener is set again on every opening.
-		activity.careerGroupList.setOnItemClickListener(activity.new CareerGroupItemClickListener());// 设置大分类的监听事件
+		activity.careerGroupList.setOnItemClickListener(activity.new CareerGroupClickListener());// 设置大分类的监听事件
 		activity.cameraPopup.showAtLocation(v, Gravity.CENTER, 0, 0);
 	}
 	

@@ -81,7 +81,7 @@ class LoadCollectCallback extends ResponseCallback {
 							this.activity.emptyView.setVisibility(View.GONE);
 							for (int i = 0; i < this.activity.talents.size(); i++) {
 								this.activity.adapter
-										.setContext(this.activity);
+										.setTalentSelectionListener(this.activity);
 								this.activity.adapter.talents = this.activity.talents;
 
 							}

@@ -13,7 +13,7 @@ class LoadMoreRunnable implements Runnable {
     @Override
     public void run() {
         section.pageNo++;
-        section.fetchShifts(false);
+        section.loadEvaluations(false);
         section.finishLoading();
     }
 }

@@ -33,7 +33,7 @@ class MyNeedLoadTask extends ResponseCallback {
 		// Only a status code of 0 is handled; any other code changes nothing on screen.
 		if(getStatusCode() == 0){
 			try{
-				String result = new String(getResponseData(), "UTF-8");
+				String result = new String(getResponse(), "UTF-8");
 				JSONObject response = new JSONObject(result);
 
 				// optBoolean gives false when "success" is missing or not a boolean.
@@ -73,7 +73,7 @@ class MyNeedLoadTask extends ResponseCallback {
 							fragment.emptyView.setVisibility(View.GONE);
 							
 							for (int i = 0; i<fragment.projects.size(); i++){
-								fragment.adapter.setListener(fragment);
+								fragment.adapter.setItemListener(fragment);
 								fragment.adapter.items = fragment.projects;
 							}
 							fragment.adapter.notifyDataSetChanged();

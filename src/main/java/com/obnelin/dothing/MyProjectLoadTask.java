@@ -32,7 +32,7 @@ class MyProjectLoadTask extends ResponseCallback {
 		String message;
 		if(getStatusCode() == 0){
 			try{
-				String result = new String(getResponseData(), "UTF-8");
+				String result = new String(getResponse(), "UTF-8");
 				JSONObject response = new JSONObject(result);
 
 				successs = response.optBoolean("success");
@@ -68,7 +68,7 @@ class MyProjectLoadTask extends ResponseCallback {
 						if(activity.signUps.size() != 0){
 							activity.emptyView.setVisibility(View.GONE);
 							for (int i = 0; i<activity.signUps.size(); i++){
-								activity.adapter.setListener(activity);
+								activity.adapter.setItemListener(activity);
 								activity.adapter.items = activity.signUps;
 							}
 							activity.adapter.notifyDataSetChanged();

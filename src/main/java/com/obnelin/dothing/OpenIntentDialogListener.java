@@ -48,7 +48,7 @@ class OpenIntentDialogListener implements View.OnClickListener{
 		activity.loadCareerTypes(activity.careerGroupIds.get(1));
 		activity.groupListAdapter.notifyDataSetChanged();
 		// Both list listeners are attached again on every opening.
-		activity.careerGroupList.setOnItemClickListener(activity.new CareerGroupItemClickListener());// 设置大分类的监听事件
+		activity.careerGroupList.setOnItemClickListener(activity.new CareerTypeItemListener());// 设置大分类的监听事件
 		activity.careerTypeList.setOnItemClickListener(new IntentItemClickListener(this));// 设置小分类的监听事件
 
 		activity.popupWindow.showAtLocation(v, Gravity.CENTER, 0, 0);

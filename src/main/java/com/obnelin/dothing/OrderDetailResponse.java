@@ -50,13 +50,13 @@ class OrderDetailResponse extends ResponseCallback {
 					}
 					// An empty array leaves the views as they were.
 					if (jsonArr.length() > 0) {
-						// Each element overwrites needDetail, so with several projects only the
+						// Each element overwrites projectDetail, so with several projects only the
 						// last one is kept.
 						for (int i = 0; i < jsonArr.length(); i++) {
 							Project detail = Project
 									.fromJson(jsonArr
 											.getJSONObject(i));
-							activity.needDetail = detail;
+							activity.projectDetail = detail;
 						}
 
 						activity.populateViews();

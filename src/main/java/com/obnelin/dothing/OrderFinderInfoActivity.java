@@ -290,7 +290,7 @@ public class OrderFinderInfoActivity extends Activity implements View.OnClickLis
 		LocationHelper.getInstance(this).stopLocating();
 	}
 
-	private void loadCreditRating(boolean reset) {
+	void loadCreditRating(boolean reset) {
 		if(reset){
 			pageNo = 1;
 		}
@@ -428,7 +428,7 @@ public class OrderFinderInfoActivity extends Activity implements View.OnClickLis
 		sb.append("fxDemandPersonImage.do?method=query").append("&userId=").append(userInfo.userId)
 		  .append("&type=").append(0);
 		String url = sb.toString();
-		HttpUtils.getAsyncFuture(url, new PhotoLoader(this));
+		HttpUtils.getAsyncFuture(url, new UserWorksLoader(this));
 	}
 
 	/**

@@ -50,7 +50,7 @@ public class OrderListAdapter extends BaseAdapter {
 		public void bind(Context context, Order item) {
 			this.item = item;
 
-			dateView.setText(formatDate(this.item.addTime));
+			dateView.setText(formatDate(this.item.addTimestamp));
 			nameView.setText(this.item.ownerName);
 			orderNumView.setText(this.item.orderNo);
 			needIntentView.setText(this.item.projectName);

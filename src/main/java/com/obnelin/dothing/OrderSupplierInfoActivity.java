@@ -179,7 +179,7 @@ public class OrderSupplierInfoActivity extends Activity implements View.OnClickL
 				+areaId
 				+"&userId="
 				+finderId;
-		HttpUtils.getAsyncFuture(url, new UserInfoCallback(this));
+		HttpUtils.getAsyncFuture(url, new SupplierInfoTask(this));
     }
     
     
@@ -254,7 +254,7 @@ public class OrderSupplierInfoActivity extends Activity implements View.OnClickL
     			+"&type="
     			+0;
     	
-    	HttpUtils.getAsyncFuture(url,  new PhotoListCallback(this));
+    	HttpUtils.getAsyncFuture(url,  new SupplierWorksLoader(this));
     }
     
     @Override
@@ -315,7 +315,7 @@ public class OrderSupplierInfoActivity extends Activity implements View.OnClickL
 		// This posts to the backup base URL, unlike the two GET requests.
 		String url = ApiConstants.serverUrlBackup+"fxCareerCollection.do?method=addUserCollections";
 		
-		HttpUtils.postAsync(url, buildCollectParams(), new CollectCallback(this));
+		HttpUtils.postAsync(url, buildCollectParams(), new FavoriteSupplierTask(this));
 	}
 	
 	private Map<String, String> buildCollectParams() {
@@ -390,7 +390,7 @@ public class OrderSupplierInfoActivity extends Activity implements View.OnClickL
 	    	int maxMemory = (int) Runtime.getRuntime().maxMemory();
 	        // One sixth of the maximum heap in bytes. For example, a 96 MB heap gives 16,777,216.
 	        int cacheSize = maxMemory / 6;
-	        memoryCache = new MemoryBitmapCache(this, cacheSize);
+	        memoryCache = new BitmapCache2(this, cacheSize);
 		}
 		
 		@Override

@@ -30,7 +30,7 @@ import com.obnelin.dothing.location.LocationHelper;
 import com.obnelin.dothing.model.Comment;
 import com.obnelin.dothing.model.UserAreaRecord;
 import com.obnelin.dothing.model.UserSession;
-import com.obnelin.dothing.net.httpUtils;
+import com.obnelin.dothing.network.HttpUtils;
 import com.obnelin.dothing.photo.GoodDetailDialog;
 import com.obnelin.dothing.photo.ShowTanlentPhotoActivity;
 import com.obnelin.dothing.util.ScreenUtil;
@@ -160,7 +160,7 @@ public class PensonalSection extends Fragment implements View.OnClickListener,Lo
 	 * With refresh set, paging restarts at page 1. With userId 5 the URL ends in
 	 * "fxCreditRating.do?method=query&remarkId=5&pageNo=1&pageSize=6".
 	 */
-	private void loadEvaluations(boolean refresh){
+	void loadEvaluations(boolean refresh){
 		if(refresh)
 			pageNo=1; 
 		String method="query";
@@ -168,7 +168,7 @@ public class PensonalSection extends Fragment implements View.OnClickListener,Lo
 		String str=ApiConstants.serverUrl+"fxCreditRating.do?method="+method+"&remarkId="+userId;
 		if(pageNo>0) str+="&pageNo="+pageNo;
 		str+="&pageSize="+pageSize;
-		httpUtils.getAsyncFuture(str, new LoadListTask(this,refresh));
+		HttpUtils.getAsyncFuture(str, new LoadListTask(this,refresh));
 	}
 	
 	
@@ -201,7 +201,7 @@ public class PensonalSection extends Fragment implements View.OnClickListener,Lo
     	// Double fields that are still null are concatenated as the text "null", so without a
     	// stored point the lng and lat parameters carry that text.
     	String str=ApiConstants.serverUrl + "fxPersonDemandInfo.do?method="+method+"&lng="+this.longitude+"&lat="+this.latitude+"&userId="+userId;
-    	httpUtils.getAsyncFuture(str, new LoadTalentTask(this));
+    	HttpUtils.getAsyncFuture(str, new LoadTalentTask(this));
 	}
 	
 	
@@ -310,7 +310,7 @@ public class PensonalSection extends Fragment implements View.OnClickListener,Lo
     public void loadPhotos(){    	
     	Long userId=UserSession.getInstance(getActivity()).getUserId();
     	String str=ApiConstants.serverUrl + "fxDemandPersonImage.do?method=query&userId="+userId +"&type="+0;
-    	httpUtils.getAsyncFuture(str, new LoadWorksTask(this));
+    	HttpUtils.getAsyncFuture(str, new LoadWorksTask(this));
     }
 
 	@Override

@@ -40,20 +40,20 @@ class PersonalDemandLoadHandler extends ResponseCallback {
                         // All four fields are reset only when data is present. A missing array
                         // keeps the previous values and shows a toast.
                         activity.orderList = new ArrayList<DemandItem>();
-                        activity.selectedIds = new ArrayList<>();
-                        activity.selectedNames = new ArrayList<>();
+                        activity.idList = new ArrayList<>();
+                        activity.nameList = new ArrayList<>();
                         activity.tagsArray = new String[0];
                         if (data.length() > 0) {
                             for (int i = 0; i < data.length(); i++) {
                                 activity.orderList.add(DemandItem.fromJson(data.getJSONObject(i)));
                                 // Each row is parsed again for every list, three parses per row.
-                                activity.selectedIds.add(DemandItem.fromJson(data.getJSONObject(i)).id);
-                                activity.selectedNames.add(DemandItem.fromJson(data.getJSONObject(i)).name);
+                                activity.idList.add(DemandItem.fromJson(data.getJSONObject(i)).id);
+                                activity.nameList.add(DemandItem.fromJson(data.getJSONObject(i)).name);
                             }
                         }
-                        // tagsArray mirrors selectedNames in order. An empty array gives a
+                        // tagsArray mirrors nameList in order. An empty array gives a
                         // zero-length tagsArray.
-                        activity.tagsArray = activity.selectedNames.toArray(new String[activity.selectedNames.size()]);
+                        activity.tagsArray = activity.nameList.toArray(new String[activity.nameList.size()]);
                     } else {
                         Toast.makeText(activity, "未获取到个人需求数据", 1000).show();
                     }

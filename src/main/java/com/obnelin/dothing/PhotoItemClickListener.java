@@ -37,7 +37,7 @@ class PhotoItemClickListener implements AdapterView.OnItemClickListener {
             // Picking a photo needs mounted external storage. Otherwise only a toast is shown.
             if (Environment.MEDIA_MOUNTED.equals(Environment
                     .getExternalStorageState())) {
-                section.new PhotoPicker(section.context, section.photoGrid);
+                section.new PhotoPickerPopup(section.context, section.photoGrid);
             } else {
                 Toast.makeText(section.getActivity().getApplicationContext(),
                         "sdcard已拔出，不能选择照片", Toast.LENGTH_SHORT)

@@ -66,7 +66,7 @@ import com.amap.api.services.help.Tip;
 import com.amap.api.services.poisearch.PoiSearch;
 import com.obnelin.dothing.adapter.CheckListAdapter;
 import com.obnelin.dothing.widget.LoadingDialog;
-import com.obnelin.dothing.helper.KeywordUtils;
+import com.obnelin.dothing.common.InputUtils;
 import com.obnelin.dothing.location.LocationHelper;
 import com.obnelin.dothing.location.ToastUtil;
 import com.obnelin.dothing.network.HttpUtils;
@@ -97,7 +97,7 @@ public class PostPersonalMessageSetion extends Fragment implements TextWatcher, 
 	private LocationHelper locationHelper;
 	SharedPreferences userPrefs;
 	private final static int REQUEST_CAPTURE = 0; // 拍照
-	private final static int REQUEST_PICK = 1; // 相册选择图片
+	final static int REQUEST_PICK = 1; // 相册选择图片
 	private final static int REQUEST_CROP = 2; // 结果
 	private final static int REQUEST_EXTRA = 3; // 功能扩展
 	private static int pickerRequest = REQUEST_CAPTURE;// 图片来源标识
@@ -211,7 +211,7 @@ public class PostPersonalMessageSetion extends Fragment implements TextWatcher, 
 		mapView.onCreate(savedInstanceState);
 		
 		introEdit = (EditText) rootView.findViewById(R.id.intro);
-		introEdit.addTextChangedListener(new ContentLimitWatcher(PostPersonalMessageSetion.this));
+		introEdit.addTextChangedListener(new ContentLimitWatcher(introEdit));
 		
 		initViews();
 		initDatePicker();
@@ -277,7 +277,7 @@ public class PostPersonalMessageSetion extends Fragment implements TextWatcher, 
 		ViewTreeObserver vto = photoScrollView.getViewTreeObserver();
 		// The listener receives the full grid width computed above, so it must be added after the
 		// layout params are set.
-		vto.addOnPreDrawListener(new ScrollRestoreListener2(this,
+		vto.addOnPreDrawListener(new ScrollRestoreListener2(photoScrollView,
 				params.width));
 	}
 	
@@ -366,7 +366,7 @@ public class PostPersonalMessageSetion extends Fragment implements TextWatcher, 
 				uploadImage(pickerRequest,upload);
 				photoBitmaps.add(bm);
 				PhotoActivity.bitmaps.add(bm);
-				bm = BitmapUtils.scaleBitmap(1024, 1024, bm,(int) (1.6f * dpScale));
+				bm = BitmapUtils.roundedBitmap(1024, 1024, bm,(int) (1.6f * dpScale));
 				refreshPhotoGrid();
 			}
 			break;
@@ -381,12 +381,12 @@ public class PostPersonalMessageSetion extends Fragment implements TextWatcher, 
 			SimpleDateFormat dateFormat = new SimpleDateFormat(
 					"yyyyMMddhhmmss");
 			String date = dateFormat.format(new Date());
-			if (!PhotoFileUtils.directoryExists("")) {
-				PhotoFileUtils.createDirectory("");
+			if (!PhotoFileUtils.existsInFormatsDir("")) {
+				PhotoFileUtils.createDir("");
 			}
 			// The path is appended before the crop activity starts, so the REQUEST_CROP branch can
 			// read it as the last entry.
-			cropPaths.add(PhotoFileUtils.photoDir + date + ".JPEG");
+			cropPaths.add(PhotoFileUtils.formatsDir + date + ".JPEG");
 			Uri cropUri = Uri.parse("file:///sdcard/onefmats/" + date + ".JPEG");
 
 			Intent intent = new Intent("com.android.camera.action.CROP");
@@ -417,7 +417,7 @@ public class PostPersonalMessageSetion extends Fragment implements TextWatcher, 
 	}
 	
 	// The three lists are filled in parallel, so index i in each refers to the same group.
-	private void fillCareerGroups(com.obnelin.dothing.model.GroupedCareerList results) {
+	void fillCareerGroups(com.obnelin.dothing.model.GroupedCareerList results) {
 		careerGroupNames = new ArrayList<String>();
 		groupIds = new ArrayList<Long>();
 		groupTypeIds = new ArrayList<Long>();
@@ -440,7 +440,7 @@ public class PostPersonalMessageSetion extends Fragment implements TextWatcher, 
 	
 	// typeIds is filled in parallel with careerTypeNames. careerTypeList must already exist,
 	// because the new adapter is set on it here.
-	private void fillCareerTypes(com.obnelin.dothing.model.CareerList results, int groupId) {
+	void fillCareerTypes(com.obnelin.dothing.model.CareerList results, int groupId) {
 		careerTypeNames = new ArrayList<String>();
 		typeIds = new ArrayList<Long>();
 		typeParentIds = new ArrayList<Long>();
@@ -474,7 +474,7 @@ public class PostPersonalMessageSetion extends Fragment implements TextWatcher, 
         
         workIntentionView = (TextView)rootView.findViewById(R.id.work_intention);     
         workIntentionView.setText(workIntentionNames);
-        workIntentionView.setOnClickListener(new ShowPickerWrapper(this));
+        workIntentionView.setOnClickListener(new IntentDialogOpener(this));
 	}
 	
 	/**
@@ -610,7 +610,7 @@ public class PostPersonalMessageSetion extends Fragment implements TextWatcher, 
 
 		aMap.setInfoWindowAdapter(this);
 		// A POI search runs at startup only when the keyword field already holds text.
-		searchKeyword = KeywordUtils.getKeyword(keyWordEdit); // 获取输入的关键字
+		searchKeyword = InputUtils.getText(keyWordEdit); // 获取输入的关键字
 		if (!"".equals(searchKeyword)) {
 			searchPois(); // 进行poi搜索
 		}
@@ -671,7 +671,7 @@ public class PostPersonalMessageSetion extends Fragment implements TextWatcher, 
 		// trimmed text.
 		String newText = s.toString().trim();
 		Inputtips inputTips = new Inputtips(context, new AddressTipsListener(
-				PostPersonalMessageSetion.this));
+				keyWordEdit));
 		try {
 			inputTips.requestInputtips(newText, "");// 输入提示接口
 		} catch (AMapException e) {
@@ -817,7 +817,7 @@ public class PostPersonalMessageSetion extends Fragment implements TextWatcher, 
 					R.anim.frame);
 			progress.show();
 			progress.setCanceledOnTouchOutside(false);
-			HttpUtils.postAsync(urlString, buildPostParams(), new SubmitPostTask(this, progress));
+			HttpUtils.postAsync(urlString, buildPostParams(), new SubmitInfoTask(this, progress));
 		}
 	}
 	
@@ -968,6 +968,7 @@ public class PostPersonalMessageSetion extends Fragment implements TextWatcher, 
 	 *
      */
 	public class PhotoPickerPopup extends PopupWindow {
+		final PostPersonalMessageSetion activity = PostPersonalMessageSetion.this;
 		public PhotoPickerPopup(Context mContext, View parent) {
 			View view = View.inflate(mContext, R.layout.item_popupwindows, null);
 			view.startAnimation(AnimationUtils.loadAnimation(mContext,
@@ -1003,6 +1004,7 @@ public class PostPersonalMessageSetion extends Fragment implements TextWatcher, 
 	}
 	
 	public class PhotoGridAdapter extends BaseAdapter {
+		final PostPersonalMessageSetion activity = PostPersonalMessageSetion.this;
 
 		private boolean deleteMode;
 		private int selectedPosition = -1;
@@ -1075,7 +1077,7 @@ public class PostPersonalMessageSetion extends Fragment implements TextWatcher, 
 				holder.imageView.setImageBitmap(photoBitmaps.get(position));
 				// Views are recycled, so the delete listener is rebound on every call with the
 				// current position.
-				holder.deleteButton.setOnClickListener(new DeletePhotoClickListener(this, position));
+				holder.deleteButton.setOnClickListener(new PhotoRemoveListener(this, position));
 			}
 			// Shows how many photos can still be added, for example 17 when 3 are held.
 			surplusText.setText(20-photoBitmaps.size()+"");

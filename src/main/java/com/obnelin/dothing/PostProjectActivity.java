@@ -108,8 +108,9 @@ public class PostProjectActivity extends Activity implements View.OnClickListene
 	Double pendingLatitude = null;
 	Double pendingLongitude = null;
 	String pendingText = "";
+	String sexText = ""; //选中的职业类型名
 	@SuppressLint("HandlerLeak")
-	Handler messageHandler = new PostProjectHandler(this);
+	Handler messageHandler = new ProjectHandler(this);
     @Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -154,7 +155,7 @@ public class PostProjectActivity extends Activity implements View.OnClickListene
      * position can then be mapped to its id and parent id. New lists are created rather than
      * cleared, so earlier references keep the old contents.
      */
-    private void applyCareerGroups(GroupedCareerList result){
+    void applyCareerGroups(GroupedCareerList result){
 		careerGroupNames = new ArrayList<String>();
 		careerGroupIds = new ArrayList<Long>();
 		careerGroupValues= new ArrayList<Long>();
@@ -177,7 +178,7 @@ public class PostProjectActivity extends Activity implements View.OnClickListene
      * careerTypeNames and careerTypeIds are filled in the same order, so an adapter position
      * indexes both.
      */
-    private void applyCareerTypes(CareerList result){
+    void applyCareerTypes(CareerList result){
 		careerTypeNames = new ArrayList<String>();
 		careerTypeIds = new ArrayList<Long>();
 		careerTypeParentIds = new ArrayList<Long>();

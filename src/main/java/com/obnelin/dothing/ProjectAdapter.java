@@ -123,7 +123,7 @@ public class ProjectAdapter extends BaseAdapter {
 
 	ItemSelectListener listener;
 
-	public void setListener(ProjectSelectListener listener) {
+	public void setListener(ItemSelectListener listener) {
 		this.listener = listener;
 	}
 	

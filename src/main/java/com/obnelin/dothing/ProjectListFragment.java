@@ -416,14 +416,14 @@ public class ProjectListFragment extends Fragment implements View.OnClickListene
 	public void loadCareerGroups() {
 		// first load groupNames
 		HttpUtils.getAsyncQueued(ApiConstants.serverUrlBackup
-				+ "fxCareerType.do?method=queryCareerGroup", new CareerGroupListAsyncParser(this));
+				+ "fxCareerType.do?method=queryCareerGroup", new CategoryListTask(this));
 	}
 
 	/**
 	 * Builds parallel lists indexed by group position: names, ids, and parent ids in
 	 * groupIdsBackup.
 	 */
-	private void populateCareerGroups(GroupedCareerList groups) {
+	void populateCareerGroups(GroupedCareerList groups) {
 		groupNames = new ArrayList<String>();
 		groupIds = new ArrayList<Long>();
 		groupIdsBackup = new ArrayList<Long>();
@@ -448,7 +448,7 @@ public class ProjectListFragment extends Fragment implements View.OnClickListene
 	 * typeIds runs parallel to typeNames. The items' parent ids are appended to groupIds after the
 	 * group ids, so existing group positions keep their indexes. typeList must already exist.
 	 */
-	private void populateCareerTypes(CareerList types) {
+	void populateCareerTypes(CareerList types) {
 		typeNames = new ArrayList<String>();		
 		typeIdsBackup = new ArrayList<Long>();
 		typeIds = new ArrayList<Long>();
@@ -561,7 +561,7 @@ public class ProjectListFragment extends Fragment implements View.OnClickListene
 		}
 		// Click listeners are set again on every show.
 		categoryList.setOnItemClickListener(new CategoryItemClickListener());
-		typeList.setOnItemClickListener(new TypeItemClickListener(this));
+		typeList.setOnItemClickListener(new FilterItemClickListener(this));
 		categoryPopupView.setAnimation(slideAnimation);
 		categoryPopupView.startAnimation(slideAnimation);
 		categoryPopup.showAsDropDown(categoryLayout, -5, 10);
@@ -734,7 +734,7 @@ public class ProjectListFragment extends Fragment implements View.OnClickListene
 		HttpUtils.getAsyncFuture(ApiConstants.serverUrl
 				+ "fxPersonDemandInfo.do?method=queryUserDetail&lng="
 				+ longitude + "&lat=" + latitude + "&userId=" + userId,
-				new SearchTextWatcherPlaceholder(this));
+				new TalentCountTask(this));
 		return certified;
 	}
 

@@ -15,7 +15,7 @@ class RefreshRunnable implements Runnable {
     public void run() {
         PensonalSection.pageOffset++;
         section.currentCount = PensonalSection.pageOffset;
-        section.fetchShifts(true);
+        section.loadEvaluations(true);
         section.finishLoading();
     }
 }

@@ -8,9 +8,9 @@ class ReloadRunnable3 implements Runnable {
 
     @Override
     public void run() {
-        // Pre-increments the shared static totalCount and copies it to scrollOffset, then loads
+        // Pre-increments the shared static recordCount and copies it to totalCount, then loads
         // with refresh set.
-        activity.scrollOffset=++TalentsInfoActivity.totalCount;
+        activity.totalCount=++TalentsInfoActivity.recordCount;
         activity.loadCreditRating(true);
         activity.onLoadFinished();
 

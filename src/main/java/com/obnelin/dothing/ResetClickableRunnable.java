@@ -1,5 +1,6 @@
 package com.obnelin.dothing;
 
+import android.app.Fragment;
 import android.view.View;
 
 /**
@@ -7,12 +8,12 @@ import android.view.View;
  * run.
  */
 class ResetClickableRunnable implements Runnable {
-    final PostPersonalMessageSetion section;
+    final Fragment section;
     private final View view;
 
-    ResetClickableRunnable(final PostPersonalMessageSetion postPersonalMessageSetion,
+    ResetClickableRunnable(final Fragment fragment,
             final View a_view) {
-        section = postPersonalMessageSetion;
+        section = fragment;
         view = a_view;
     }
 

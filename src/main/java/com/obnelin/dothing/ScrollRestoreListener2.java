@@ -1,6 +1,7 @@
 package com.obnelin.dothing;
 
 import android.view.ViewTreeObserver;
+import android.widget.HorizontalScrollView;
 
 /**
  * Restores a saved horizontal scroll once, just before the next draw.
@@ -8,19 +9,19 @@ import android.view.ViewTreeObserver;
 class ScrollRestoreListener2 implements ViewTreeObserver.OnPreDrawListener {
 	private final int scrollX;
 
-	final PostPersonalMessageSetion activity;
+	final HorizontalScrollView scrollView;
 
-	ScrollRestoreListener2(PostPersonalMessageSetion aActivity, int x) {
-		activity = aActivity;
+	ScrollRestoreListener2(HorizontalScrollView aScrollView, int x) {
+		scrollView = aScrollView;
 		scrollX = x;
 	}
 
 	@Override
 	public boolean onPreDraw() {
-		activity.photoScrollView.scrollTo(scrollX, 0);
+		scrollView.scrollTo(scrollX, 0);
 		// Unregistering keeps later draws from snapping back to this offset. Returning false
 		// cancels this draw pass so the scroll is applied first.
-		activity.photoScrollView.getViewTreeObserver()
+		scrollView.getViewTreeObserver()
 				.removeOnPreDrawListener(this);
 		return false;
 	}

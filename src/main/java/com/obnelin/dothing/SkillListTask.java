@@ -37,7 +37,7 @@ class SkillListTask extends ResponseCallback {
 					fragment.careerTypes = new CareerList(fragment);
 					// data is passed on unchecked and is null when "data" is absent.
 					fragment.careerTypes.parseItems(data);
-					fragment.refreshCategories(fragment.careerTypes);
+					fragment.populateCareerTypes(fragment.careerTypes);
 				}
 
 			} catch (UnsupportedEncodingException e) {

@@ -82,7 +82,7 @@ class SupplierListCallback extends ResponseCallback
 							activity.emptyView.setVisibility(View.GONE);
 							for (int i = 0; i < activity.orderList.size(); i++)
 							{
-								activity.adapter.addItem(activity);
+								activity.adapter.setListener(activity);
 								activity.adapter.items= activity.orderList;
 							}
  							activity.adapter.notifyDataSetChanged();

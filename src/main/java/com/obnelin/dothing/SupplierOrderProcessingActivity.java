@@ -275,7 +275,7 @@ public class SupplierOrderProcessingActivity extends Activity implements
 
 	private Map<String, String> buildParams() {
 		Map<String, String> params = new HashMap<String, String>();
-		params.put("orderId", "" + orderItem.orderId);
+		params.put("orderId", "" + orderItem.id);
 		return params;
 	}
 }

@@ -73,13 +73,13 @@ class TalentListCallback extends ResponseCallback {
 						
 						fragment.emptyView.setVisibility(View.GONE);
 						for(int i=0; i<fragment.talentsItems.size(); i++){
-							fragment.talentsAdapter.setFragment(fragment);
-							fragment.talentsAdapter.items = fragment.talentsItems;
+							fragment.talentsAdapter.setTalentSelectionListener(fragment);
+							fragment.talentsAdapter.talents = fragment.talentsItems;
 						}
 						fragment.talentsAdapter.notifyDataSetChanged();
 					}else{
 						
-						fragment.talentsAdapter.items = fragment.talentsItems;
+						fragment.talentsAdapter.talents = fragment.talentsItems;
 						fragment.talentsList.setAdapter(fragment.talentsAdapter);
 						fragment.emptyView.setVisibility(View.VISIBLE);
 						fragment.talentsList.setEmptyView(fragment.emptyView);

@@ -75,7 +75,7 @@ class TalentListResponse extends ResponseCallback {
 						if (fragment.orderList.size() != 0) {
 							fragment.emptyView.setVisibility(View.GONE);
 							for (int j = 0; j < fragment.orderList.size(); j++) {
-								fragment.adapter.setFragment(fragment);
+								fragment.adapter.setListener(fragment);
 								// The adapter shares orderList by reference, so it sees every
 								// later change to that list.
 								fragment.adapter.items = fragment.orderList;

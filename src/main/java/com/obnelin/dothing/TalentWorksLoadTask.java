@@ -32,7 +32,7 @@ class TalentWorksLoadTask extends ResponseCallback {
 		Boolean successs = null;
 		if(getStatusCode() == 0){
 			try{
-				String result = new String(getResponseData(), "UTF-8");
+				String result = new String(getResponse(), "UTF-8");
 				JSONObject response = new JSONObject(result);
 
 				successs = response.optBoolean("success");

@@ -253,7 +253,7 @@ public class TalentsFragment extends Fragment implements View.OnClickListener,
 	 * Rebuilds the group lists so that index i in groupNames, groupIds and groupParentIds refers
 	 * to the same group.
 	 */
-	private void showGroups(GroupedCareerList groupData) {
+	void showGroups(GroupedCareerList groupData) {
 		groupNames = new ArrayList<String>();
 		groupIds = new ArrayList<Long>();
 		groupParentIds = new ArrayList<Long>();
@@ -283,7 +283,7 @@ public class TalentsFragment extends Fragment implements View.OnClickListener,
 	 * categoryNames and categoryIds are parallel by index. categoryList must already exist, so the
 	 * category popup has to be built first.
 	 */
-	private void showCategories(CareerList categoryData) {
+	void showCategories(CareerList categoryData) {
 		categoryNames = new ArrayList<String>();
 
 		categoryParentIds = new ArrayList<Long>();

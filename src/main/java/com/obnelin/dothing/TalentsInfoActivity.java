@@ -206,7 +206,7 @@ public class TalentsInfoActivity extends Activity implements View.OnClickListene
      * A first-page load resets paging to page 1. Later pages reuse the current pageNo, and a
      * pageNo of 0 or less leaves the parameter out.
      */
-    private void loadCreditRating(boolean firstPage) {
+    void loadCreditRating(boolean firstPage) {
         if (firstPage) {
             pageNo = 1;
         }

@@ -111,7 +111,7 @@ public class TechnicianOrderAdapter extends BaseAdapter {
         public void bind(Context context, Order item) {
             this.item = item;
             orderNum.setText(this.item.orderNo);
-            date.setText(formatDate(this.item.addTime));
+            date.setText(formatDate(this.item.addTimestamp));
             name.setText(this.item.userName);
             price.setText(this.item.price);
             needIntent.setText(this.item.projectName);

@@ -334,9 +334,9 @@ public class UserCenterFragment extends Fragment implements View.OnClickListener
 	}
 
 	/**
-	 * Avatar: 4 (picked image) or 5/7 (camera file) go to a crop, and the crop returns as 3 for
-	 * upload. Background: 6 (picked image) goes to a crop that returns as 8. Cases 5 and 7 crop
-	 * the fixed camera file whatever resultCode is.
+	 * Avatar: 4 (picked image) or 5 (camera file) go to a crop, and the crop returns as 3 for
+	 * upload. Background: 6 (picked image) or 7 (camera file) go to a crop that returns as 8.
+	 * Cases 5 and 7 crop the fixed camera file whatever resultCode is.
 	 */
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -363,7 +363,7 @@ public class UserCenterFragment extends Fragment implements View.OnClickListener
 			}
 			break;
 		case 7: // 裁切拍照得到的图片
-			cropAvatar(Uri.fromFile(new File(Environment
+			cropBackground(Uri.fromFile(new File(Environment
 					.getExternalStorageDirectory() + "/tsercamera.jpeg")));
 			break;
 		case 8:// 处理裁切过后的背景

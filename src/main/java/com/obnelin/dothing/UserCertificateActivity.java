@@ -48,7 +48,7 @@ import java.util.Map;
 public class UserCertificateActivity extends Activity implements View.OnClickListener{
 	
 	private static final int CAMERA_REQUEST = 0;  
-    private static final int ALBUM_REQUEST = 1;  
+    static final int ALBUM_REQUEST = 1;  
     private static final int CROP_REQUEST = 2;  
 
 	private ImageButton backButton;//返回按钮
@@ -132,6 +132,7 @@ public class UserCertificateActivity extends Activity implements View.OnClickLis
   
   
     public class CertificateGridAdapter extends BaseAdapter {  
+        final UserCertificateActivity activity = UserCertificateActivity.this;
   
         private LayoutInflater inflater; 
         private int selectedPosition = -1;
@@ -267,7 +268,7 @@ public class UserCertificateActivity extends Activity implements View.OnClickLis
 		        //原图
                 CertificatePhotoActivity.bitmaps.add(cropImage); 
 		        //压缩图
-	        	Bitmap temp = BitmapUtils.scaleBitmap(800, 800, cropImage, (int) (dpScale*1.6f));
+	        	Bitmap temp = BitmapUtils.roundedBitmap(800, 800, cropImage, (int) (dpScale*1.6f));
 	        	bitmaps.add(temp);  
 	        	
 	            refreshGrid(); 
@@ -397,9 +398,10 @@ public class UserCertificateActivity extends Activity implements View.OnClickLis
 			
 	}
 
-	public class PhotoPopupWindow extends PopupWindow {
+	public class CertificatePopupWindow extends PopupWindow {
+		final UserCertificateActivity activity = UserCertificateActivity.this;
 
-		public PhotoPopupWindow(Context context, View parent) {
+		public CertificatePopupWindow(Context context, View parent) {
 			View view = View.inflate(context, R.layout.item_popupwindows, null);
 			view.startAnimation(AnimationUtils.loadAnimation(context, R.anim.fade_ins));
 			LinearLayout popupLayout = (LinearLayout) view.findViewById(R.id.ll_popup);
@@ -415,9 +417,9 @@ public class UserCertificateActivity extends Activity implements View.OnClickLis
 			Button cameraButton = (Button) view.findViewById(R.id.item_popupwindows_camera);
 			Button albumButton = (Button) view.findViewById(R.id.item_popupwindows_Photo);
 			Button cancelButton = (Button) view.findViewById(R.id.item_popupwindows_cancel);
-			cameraButton.setOnClickListener(new CertificateCameraClickListener(this));
+			cameraButton.setOnClickListener(new ConfirmDeleteClickListener(this));
 			albumButton.setOnClickListener(new CertificateAlbumClickListener(this));
-			cancelButton.setOnClickListener(new CertificateCancelClickListener(this));
+			cancelButton.setOnClickListener(new CancelClickListener(this));
 		}
 	}
 }

@@ -60,7 +60,7 @@ public class UserCollectActivity extends Activity implements View.OnClickListene
 	}
 	
 	
-	private void loadTalents(final boolean update) {
+	void loadTalents(final boolean update) {
 		if(update){
 			pageNo = 1;
 		}	

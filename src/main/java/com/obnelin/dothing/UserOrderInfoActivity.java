@@ -158,7 +158,7 @@ public class UserOrderInfoActivity extends Activity implements View.OnClickListe
          evaluateList.setXListViewListener(this);
          handler = new Handler();
 	}
-	private void loadEvaluates(boolean reset) {
+	void loadEvaluates(boolean reset) {
     	if(reset){
     		pageNo = 1;
     	}
@@ -354,7 +354,7 @@ public class UserOrderInfoActivity extends Activity implements View.OnClickListe
 		       this.loadTasks = new HashSet<ImageLoadTask>();
 		       
 		       final int imageMemory = (int)Runtime.getRuntime().maxMemory() / 6;		       
-		       this.memoryCache = new BitmapLruCache(this, imageMemory);		   
+		       this.memoryCache = new BitmapLruCache2(this, imageMemory);		   
 		}
 		
 		public void setSelectedIndex(int index){

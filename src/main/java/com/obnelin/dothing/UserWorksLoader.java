@@ -77,7 +77,7 @@ class UserWorksLoader extends ResponseCallback {
                         // An empty array hides the strip but keeps its space (INVISIBLE) and shows
                         // the upload prompt.
                         activity.selectImgScrollView.setVisibility(View.INVISIBLE);
-                        activity.uploadingPictureText.setVisibility(View.VISIBLE);
+                        activity.whetherUploadingPictureText.setVisibility(View.VISIBLE);
                     }
                 } else {
                     // A missing "data" field is reported apart from an empty one.

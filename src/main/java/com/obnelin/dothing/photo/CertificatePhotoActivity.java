@@ -29,7 +29,7 @@ public class CertificatePhotoActivity extends Activity {
 	/**
 	 * Created with this activity before onCreate runs, so it exists before the pager is set up.
 	 */
-	private ViewPager.OnPageChangeListener pageChangeListener=new CertificatePageListener(this);
+	private ViewPager.OnPageChangeListener pageChangeListener=new ViewPager.SimpleOnPageChangeListener();
 
 
 	@Override

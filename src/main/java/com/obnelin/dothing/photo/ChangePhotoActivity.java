@@ -29,7 +29,7 @@ public class ChangePhotoActivity extends Activity {
 	/**
 	 * Built during construction with this activity, before onCreate has run.
 	 */
-	private ViewPager.OnPageChangeListener pageChangeListener=new ChangePageListener(this);
+	private ViewPager.OnPageChangeListener pageChangeListener=new ViewPager.SimpleOnPageChangeListener();
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

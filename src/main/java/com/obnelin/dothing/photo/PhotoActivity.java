@@ -31,7 +31,7 @@ public class PhotoActivity extends Activity {
 	private int pageIndex;
 	private int pageOffset;
 	private ArrayList<View> views=null;
-	private ViewPager.OnPageChangeListener pageChangeListener=new PhotoPageListener(this);
+	private ViewPager.OnPageChangeListener pageChangeListener=new ViewPager.SimpleOnPageChangeListener();
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

@@ -29,7 +29,7 @@ public class PhotoActivityTwo extends Activity {
 	/**
 	 * Instantiated with this activity as soon as the activity object is created.
 	 */
-	private ViewPager.OnPageChangeListener pageChangeListener=new PhotoTwoPageListener(this);
+	private ViewPager.OnPageChangeListener pageChangeListener=new ViewPager.SimpleOnPageChangeListener();
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

@@ -25,14 +25,14 @@ public class ShowPhotoActivity extends Activity {
 	 * order.
 	 */
 	public static List<String> photoPaths=new ArrayList<String>();
-	TalentsInfoActivity.ImageCache bitmapUtils;
+	TalentsInfoActivity.ImageGridAdapter bitmapUtils;
 	private ViewPager viewPager;
 	private ShowPhotoPagerAdapter adapter;
 	private ArrayList<View> views=null;
 	/**
 	 * Created with this activity at construction, ahead of onCreate.
 	 */
-	private ViewPager.OnPageChangeListener pageChangeListener=new ShowPhotoPageListener(this);
+	private ViewPager.OnPageChangeListener pageChangeListener=new ViewPager.SimpleOnPageChangeListener();
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -79,6 +79,11 @@ public class ShowPhotoActivity extends Activity {
 		public void setViews(ArrayList<View> views) {
 			this.views = views;
 			this.count = views == null ? 0 : views.size();
+		}
+
+		// 供点击监听关闭所在的Activity
+		ShowPhotoActivity getActivity() {
+			return ShowPhotoActivity.this;
 		}
 
 		@Override

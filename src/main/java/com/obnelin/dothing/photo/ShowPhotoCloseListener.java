@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * Click handler that finishes the activity enclosing the given pager adapter, reached through
- * adapter.this$0.
+ * adapter.getActivity().
  */
 class ShowPhotoCloseListener implements View.OnClickListener {
 
@@ -19,6 +19,6 @@ class ShowPhotoCloseListener implements View.OnClickListener {
     public void onClick(View view)
     {
         // Close the activity that owns the pager adapter
-        adapter.this$0.finish();
+        adapter.getActivity().finish();
     }
 }

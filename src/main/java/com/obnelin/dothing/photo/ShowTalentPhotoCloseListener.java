@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * Click handler that finishes the ShowTanlentPhotoActivity enclosing the given pager adapter,
- * reached through adapter.this$0.
+ * reached through adapter.getActivity().
  */
 class ShowTalentPhotoCloseListener implements View.OnClickListener {
 
@@ -19,6 +19,6 @@ class ShowTalentPhotoCloseListener implements View.OnClickListener {
     public void onClick(View view)
     {
         // Close the activity that owns the pager adapter
-        adapter.this$0.finish();
+        adapter.getActivity().finish();
     }
 }

@@ -28,7 +28,7 @@ public class ShowTanlentPhotoActivity extends Activity {
 	/**
 	 * Built with this activity before onCreate runs.
 	 */
-	private ViewPager.OnPageChangeListener pageChangeListener=new ShowTalentPageListener(this);
+	private ViewPager.OnPageChangeListener pageChangeListener=new ViewPager.SimpleOnPageChangeListener();
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -74,6 +74,11 @@ public class ShowTanlentPhotoActivity extends Activity {
 		public void setViews(ArrayList<View> views) {
 			this.views = views;
 			this.count = views == null ? 0 : views.size();
+		}
+
+		// 供点击监听关闭所在的Activity
+		ShowTanlentPhotoActivity getActivity() {
+			return ShowTanlentPhotoActivity.this;
 		}
 
 		@Override

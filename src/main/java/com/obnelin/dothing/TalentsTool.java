@@ -1,0 +1,4 @@
+package com.obnelin.dothing;
+
+class TalentsTool {
+}
