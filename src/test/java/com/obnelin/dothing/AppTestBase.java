@@ -5,11 +5,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
 import backend.BackendServer;
 
+import com.obnelin.dothing.model.UserSession;
+
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
 import java.util.function.BooleanSupplier;
 
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -23,6 +32,38 @@ abstract class AppTestBase {
 
 	static {
 		System.setProperty("fxgl.server", SERVER.baseUrl());
+	}
+
+	@Before
+	public void freshSession() throws Exception {
+		Field instance = UserSession.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		instance.set(null, null);
+	}
+
+	/** Calls the backend stand-in directly (for what another user did before the test). */
+	static String backend(String query) throws Exception {
+		try (InputStream in = new URL(SERVER.baseUrl() + query).openStream()) {
+			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
+	}
+
+	/** A new account on the backend; returns its phone number (the password is "pw123"). */
+	static String newUser() throws Exception {
+		String phone = "139" + (10000000 + (int) (Math.random() * 89999999));
+		backend("member.do?method=registerUser&userName=" + phone + "&passWord=pw123");
+		return phone;
+	}
+
+	/** Logs in through the app's login screen, as a user does; returns the main screen it opens. */
+	static EnjoyEarnMoney login(String phone) {
+		UserLogin screen = Robolectric.buildActivity(UserLogin.class).setup().get();
+		((EditText) screen.findViewById(R.id.uname)).setText(phone);
+		((EditText) screen.findViewById(R.id.upwd)).setText("pw123");
+		screen.findViewById(R.id.ulogin_submit).performClick();
+		waitUntil(() -> UserSession.getInstance(screen).getUserId() != UserSession.NO_USER_ID.longValue());
+		waitUntil(() -> shadowOf(screen).getNextStartedActivity() != null || screen.isFinishing());
+		return Robolectric.buildActivity(EnjoyEarnMoney.class).setup().get();
 	}
 
 	/** Runs the main looper until the condition holds (background requests answer meanwhile). */
