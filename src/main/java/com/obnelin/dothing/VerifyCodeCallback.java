@@ -38,6 +38,8 @@ class VerifyCodeCallback extends ResponseCallback {
 					code = 0;
 					
 					activity.timer = new Timer();
+					activity.timerTask = new CountdownTask(activity);
+					activity.handler.sendEmptyMessage(2);
 					activity.timer.schedule(activity.timerTask, 1000, 1000);
 					
 					Long timestamp = System.currentTimeMillis();

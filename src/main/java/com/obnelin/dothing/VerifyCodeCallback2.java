@@ -39,6 +39,8 @@ class VerifyCodeCallback2 extends ResponseCallback {
             if (success) {
                 this.dialog.dismiss();
                 activity.timer = new Timer();
+                activity.timerTask = new RegisterCountdownTask(activity);
+                activity.handler.sendEmptyMessage(2);
                 activity.timer.schedule(activity.timerTask, 1000L, 1000L);
                 final Long now = Long.valueOf(System.currentTimeMillis());
                 activity.verifyCode = msg;
