@@ -1,5 +1,7 @@
 package com.obnelin.dothing;
 
+import android.webkit.JavascriptInterface;
+
 class JsBridge {
 	final AgreementDialog agreementDialog ;
 
@@ -7,6 +9,7 @@ class JsBridge {
 		this.agreementDialog = agreementDialog ;
 	}
 
+	@JavascriptInterface
 	public void post() {
 		agreementDialog.handler.post(new NoopRunnable(this));
 	}
