@@ -134,7 +134,7 @@ public class IamFinderFragment extends Fragment implements OnItemPickedListener,
 		// null.
 		case 14: {
 			// 再次请求列表
-			loadOrders(false);
+			loadOrders(true);
 		}
 		}
 		super.onActivityResult(requestCode, resultCode, data);

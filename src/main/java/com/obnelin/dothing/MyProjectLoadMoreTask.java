@@ -9,9 +9,9 @@ class MyProjectLoadMoreTask implements Runnable {
 	//上拉加载更多
 	@Override
 	public void run() {
-		// pageNo grows before each load; the other arguments match the refresh task.
+		// pageNo grows before each load, and the page is appended.
 		activity.pageNo++;
-		activity.loadSignUps(true, ""+activity.project.id);
+		activity.loadSignUps(false, ""+activity.project.id);
 		activity.finishLoading();	
 		
 	}

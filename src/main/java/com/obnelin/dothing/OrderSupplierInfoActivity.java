@@ -108,7 +108,9 @@ public class OrderSupplierInfoActivity extends Activity implements View.OnClickL
 
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.order_supplier_info_layout);
-        collectedIds = ListStore.loadCollectList(this);
+        if (ListStore.loadCollectList(this) != null) {
+            collectedIds = ListStore.loadCollectList(this);
+        }
         initViews();
         loadUserInfo();
         initPhotoGrid();

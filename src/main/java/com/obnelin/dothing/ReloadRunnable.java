@@ -12,7 +12,7 @@ class ReloadRunnable implements Runnable {
 	
 	@Override
 	public void run() {
-		fragment.loadOrders(false);
+		fragment.loadOrders(true);
 		fragment.stopListLoading();
 	}
 }
