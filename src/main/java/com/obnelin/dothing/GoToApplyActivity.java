@@ -58,7 +58,9 @@ public class GoToApplyActivity extends Activity implements View.OnClickListener 
 		areaId = prefs.getString("areaId", "");
 		// 获取userId
 		userId = UserSession.getInstance(this).getUserId();
-		areaList = ListStore.loadApplyList(this);
+		if (ListStore.loadApplyList(this) != null) {
+			areaList = ListStore.loadApplyList(this);
+		}
 		/** 接收传递过来的项目编号和价格 **/
 		projectId = getIntent().getStringExtra("projectId");
 		// The caller must supply "price"; it is used below without a null check.

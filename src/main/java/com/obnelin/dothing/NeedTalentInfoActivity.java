@@ -66,7 +66,9 @@ public class NeedTalentInfoActivity extends Activity implements View.OnClickList
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.need_talent_info_layout);
-		favoriteIds = ListStore.loadCollectList(this);
+		if (ListStore.loadCollectList(this) != null) {
+			favoriteIds = ListStore.loadCollectList(this);
+		}
 		uploadingTip = findViewById(R.id.whether_uploading_picture);
 		uploadingTip.setVisibility(View.GONE);
 		certificateText = (TextView) findViewById(R.id.user_certificate);

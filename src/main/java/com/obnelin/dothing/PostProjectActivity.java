@@ -104,7 +104,7 @@ public class PostProjectActivity extends Activity implements View.OnClickListene
 	PopupWindow popupWindow;
 	String priceUnit ; //价格单位
 	String demandName,demandNote,cityName;
-	String sexCode = "0";
+	String sexCode = "2";
 	Double pendingLatitude = null;
 	Double pendingLongitude = null;
 	String pendingText = "";
