@@ -36,7 +36,7 @@ class FavoriteHandler extends ResponseCallback {
                 if (success) {
                     // The id is kept as a string, and the whole list is saved after the view
                     // updates.
-                    activity.favoriteIds.add(activity.talentInfo.id+"");
+                    activity.favoriteIds.add(activity.talentInfo.userId+"");
                     activity.collectView.setEnabled(false);
                     Toast.makeText(activity, "收藏成功", 3000).show();
                     activity.collectView.setText("已收藏");
