@@ -19,6 +19,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -32,6 +33,12 @@ abstract class AppTestBase {
 
 	static {
 		System.setProperty("fxgl.server", SERVER.baseUrl());
+	}
+
+	/** Each test class starts on an empty backend, so what other classes stored can't change its lists. */
+	@BeforeClass
+	public static void freshBackend() {
+		SERVER.reset();
 	}
 
 	@Before
