@@ -307,7 +307,7 @@ public class ChangePensonalSection extends Fragment implements
 			priceInput.setText(extractDigits(personItem.price));
 			dateMessageInput.setText(formatDate(personItem.endTime));
 			// A sex of "0" checks the boy button and anything else checks girl. The submitted sex
-			// field defaults to "0".
+			// follows the checked button.
 			if (personItem.sex.equals("0")) {
 				boyButton.setChecked(true);
 			} else {
@@ -1183,6 +1183,7 @@ public class ChangePensonalSection extends Fragment implements
 		params.put("isPerson", "0");
 		
 		params.put("qq", qqInput.getText().toString().trim() + "");//qq号
+		sex = boyButton.isChecked() ? "0" : "1";
 		params.put("sex", sex);			//性别，默认为0
 		params.put("ImageName", joinNames(uploadedImageNames));
 	    // Ids are joined with commas and the trailing comma is cut off, e.g. [3, 7] gives "3,7";

@@ -25,11 +25,13 @@ class DeleteCertificateClickListener implements View.OnClickListener {
 		CertificatePhotoActivity.bitmaps.remove(this.position);
 		this.adapter.activity.deleteImage(this.adapter.activity.imageUrls
 				.get(position));
-		// The bitmap is recycled to free its memory at once. bitmaps and imagePaths must drop the
-		// same index.
+		// The bitmap is recycled to free its memory at once. All four lists must drop the same
+		// index.
 		this.adapter.activity.bitmaps.get(this.position).recycle();
 		this.adapter.activity.bitmaps.remove(this.position);
 		this.adapter.activity.imagePaths.remove(this.position);
+		this.adapter.activity.imageUrls.remove(this.position);
+		this.adapter.activity.uploadNames.remove(this.position);
 
 		this.adapter.activity.refreshGrid();
 	}

@@ -17,7 +17,7 @@ class PhotoRemoveListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// position is fixed when the row is bound. The same index is removed from four parallel
+		// position is fixed when the row is bound. The same index is removed from five parallel
 		// lists, which must stay the same length and order.
 		PhotoActivity.bitmaps.remove(position);
 		// The path is read to delete the file before that path is dropped from selectedPaths.
@@ -25,6 +25,7 @@ class PhotoRemoveListener implements View.OnClickListener {
 		// The bitmap is recycled before its list entry is removed.
 		adapter.activity.photoBitmaps.get(position).recycle();
 		adapter.activity.selectedPaths.remove(position);
+		adapter.activity.selectedTypeNames.remove(position);
 		adapter.activity.photoBitmaps.remove(position);
 		adapter.activity.cropPaths.remove(position);
 		adapter.activity.refreshPhotoGrid();

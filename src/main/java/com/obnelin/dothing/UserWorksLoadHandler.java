@@ -62,9 +62,10 @@ class UserWorksLoadHandler extends ResponseCallback {
                             android.view.ViewGroup.LayoutParams layoutParams = activity.selectImgGridView.getLayoutParams();
                             layoutParams.width = width;
                             // ShowPhotoActivity holds the same list object, so later additions to
-                            // photoUrls show there too. The pre-draw listener then scrolls the
-                            // strip to that width once.
+                            // photoUrls show there too; its pictures come from this adapter's cache.
+                            // The pre-draw listener then scrolls the strip to that width once.
                             ShowPhotoActivity.photoPaths = activity.photoUrls;
+                            ShowPhotoActivity.bitmapUtils = activity.photoAdapter;
                             // 通过监听预绘制，实现横向滚动（ViewTreeObserver）
                             activity.photoScrollView.getViewTreeObserver()
                                     .addOnPreDrawListener(

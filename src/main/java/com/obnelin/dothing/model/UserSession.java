@@ -67,7 +67,7 @@ public class UserSession {
             instance.appPushCount = spf.getInt("appPushCount", 0);
             instance.remind = spf.getBoolean("remind", false);
             instance.ye = spf.getBoolean("ye", false);
-            instance.gender = spf.getInt("gender", 0);
+            instance.gender = spf.getInt("sex", 0);
             instance.isAuthentication = spf.getInt("isAuthentication", 0);
             instance.status = spf.getInt("status", 0);
             instance.latitude = spf.getString("latitude", "0");

@@ -25,7 +25,7 @@ public class ShowPhotoActivity extends Activity {
 	 * order.
 	 */
 	public static List<String> photoPaths=new ArrayList<String>();
-	TalentsInfoActivity.ImageGridAdapter bitmapUtils;
+	public static TalentsInfoActivity.ImageGridAdapter bitmapUtils;
 	private ViewPager viewPager;
 	private ShowPhotoPagerAdapter adapter;
 	private ArrayList<View> views=null;
