@@ -13,7 +13,6 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import backend.Store;
 
 import com.obnelin.dothing.model.UserSession;
 import com.obnelin.dothing.util.ListStore;
@@ -216,10 +215,6 @@ public class AccountJobsTest extends AppTestBase {
 		assertEquals(UserSession.NO_USER_ID, UserSession.getInstance(main).getUserId());
 		assertFalse(main.getSharedPreferences("UserData", 0).contains("userName"));
 		next(main, UserLogin.class);
-	}
-
-	private static Store.User user(String phone) {
-		return SERVER.store().users.stream().filter(u -> u.userName.equals(phone)).findFirst().get();
 	}
 
 	private static String data(String reply) throws Exception {

@@ -6,17 +6,21 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import backend.BackendServer;
+import backend.Store;
 
 import com.obnelin.dothing.model.UserSession;
 
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
 import java.util.function.BooleanSupplier;
+import java.util.function.Function;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -60,6 +64,31 @@ abstract class AppTestBase {
 		String phone = "139" + (10000000 + (int) (Math.random() * 89999999));
 		backend("member.do?method=registerUser&userName=" + phone + "&passWord=pw123");
 		return phone;
+	}
+
+	/** Reads the backend stand-in's state under its lock. */
+	static <T> T store(Function<Store, T> read) {
+		synchronized (SERVER.store()) {
+			return read.apply(SERVER.store());
+		}
+	}
+
+	/** The backend's record of an account. */
+	static Store.User user(String phone) {
+		return store(s -> s.users.stream().filter(u -> u.userName.equals(phone)).findFirst().get());
+	}
+
+	static long userId(String phone) {
+		return user(phone).id;
+	}
+
+	/** A value for a query string (the app's client sends non-ASCII text percent-encoded). */
+	static String enc(String s) throws Exception {
+		return URLEncoder.encode(s, "UTF-8").replace("+", "%20");
+	}
+
+	static String text(Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
 	/** Logs in through the app's login screen, as a user does; returns the main screen it opens. */

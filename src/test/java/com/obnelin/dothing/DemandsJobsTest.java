@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -26,7 +25,6 @@ import com.obnelin.dothing.model.Project;
 import com.obnelin.dothing.model.UserSession;
 import com.obnelin.dothing.util.GoodDetailDialog;
 
-import java.net.URLEncoder;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -314,15 +312,6 @@ public class DemandsJobsTest extends AppTestBase {
 
 	// ---- helpers ----
 
-	private static String enc(String s) throws Exception {
-		return URLEncoder.encode(s, "UTF-8").replace("+", "%20");
-	}
-
-	private static long userId(String phone) throws Exception {
-		return new JSONObject(backend("member.do?method=loginUser&userName=" + phone + "&passWord=pw123"))
-				.getJSONObject("data").getLong("userId");
-	}
-
 	/** Another user posts a demand in 西安 (610100); returns its id. */
 	private static long post(long userId, String name, String more) throws Exception {
 		return new JSONObject(backend("fxProjectDemandInfo.do?method=addProjectInfo&areaId=610100&userId=" + userId
@@ -342,10 +331,6 @@ public class DemandsJobsTest extends AppTestBase {
 		ProjectListFragment tab = (ProjectListFragment) main.getSupportFragmentManager().findFragmentByTag("需求");
 		waitUntil(() -> tab.loadingDialog != null && !tab.loadingDialog.isShowing());
 		return tab;
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	private static View dialogView(int id) {

@@ -199,8 +199,4 @@ abstract class MailTestSupport extends AppTestBase {
 	static String text(View v, int id) {
 		return ((TextView) v.findViewById(id)).getText().toString();
 	}
-
-	static String text(Activity a, int id) {
-		return text(a.getWindow().getDecorView(), id);
-	}
 }

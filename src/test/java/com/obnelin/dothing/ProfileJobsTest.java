@@ -31,7 +31,6 @@ import com.obnelin.dothing.photo.PhotoActivity;
 import com.obnelin.dothing.photo.ShowTanlentPhotoActivity;
 
 import java.lang.reflect.Field;
-import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -201,7 +200,7 @@ public class ProfileJobsTest extends AppTestBase {
 		pass(3000);
 		form.publishButton.performClick();
 		assertEquals("未输入用户名！\n未输入qq号！\n未输入地址！\n未输入年龄!\n请输入价格!\n有效期小于当前时间!\n",
-				text(ShadowDialog.getLatestDialog(), android.R.id.message));
+				UserCenterJobsTest.text(ShadowDialog.getLatestDialog(), android.R.id.message));
 
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
 		tap(form.photoGrid, 0);
@@ -221,8 +220,8 @@ public class ProfileJobsTest extends AppTestBase {
 	@Test
 	public void viewMyInfo() throws Exception {
 		String phone = published();
-		backend("fxCreditRating.do?method=addRemark&careerScores=4&creditScores=5&content=good&remarkId=" + id(phone)
-				+ "&userId=" + id(newUser()));
+		backend("fxCreditRating.do?method=addRemark&careerScores=4&creditScores=5&content=good&remarkId=" + userId(phone)
+				+ "&userId=" + userId(newUser()));
 		UserInfoActivity info = info(center(login(phone)));
 		PensonalSection section = (PensonalSection) info.getFragmentManager().findFragmentByTag("User_Info");
 		waitUntil(() -> section.saveChangeButton.isEnabled() && section.evaluateAdapter.getCount() == 1
@@ -268,7 +267,7 @@ public class ProfileJobsTest extends AppTestBase {
 
 		type(change, R.id.personal_name, "");
 		click(change, R.id.save_change_buttom);
-		assertEquals("未输入用户名！\n", text(ShadowDialog.getLatestDialog(), android.R.id.message));
+		assertEquals("未输入用户名！\n", UserCenterJobsTest.text(ShadowDialog.getLatestDialog(), android.R.id.message));
 		type(change, R.id.personal_name, "孙八八");
 		pass(3000);
 		click(change, R.id.save_change_buttom);
@@ -315,19 +314,15 @@ public class ProfileJobsTest extends AppTestBase {
 	static String published() throws Exception {
 		String phone = newUser();
 		backend("fxPersonDemandInfo.do?method=addPersonInfo&typeId=100,101&qq=54321&age=30&sex=1&endTime=2099-01-01&userId="
-				+ id(phone) + "&userName=" + enc("孙八") + "&price=" + enc("80元/天") + "&address=" + enc(PLACE));
+				+ userId(phone) + "&userName=" + enc("孙八") + "&price=" + enc("80元/天") + "&address=" + enc(PLACE));
 		for (int color : new int[] { Color.RED, Color.GREEN }) {
-			backend("fxDemandPersonImage.do?method=addImages&type=0&userId=" + id(phone) + "&uploadImage=" + b64(color));
+			backend("fxDemandPersonImage.do?method=addImages&type=0&userId=" + userId(phone) + "&uploadImage=" + b64(color));
 		}
 		return phone;
 	}
 
-	static String enc(String s) throws Exception {
-		return URLEncoder.encode(s, "UTF-8");
-	}
-
 	static Store.Person person(String phone) {
-		long id = id(phone);
+		long id = userId(phone);
 		return store(s -> s.persons.stream().filter(x -> x.userId == id).findFirst().get());
 	}
 

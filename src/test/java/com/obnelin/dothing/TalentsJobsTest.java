@@ -35,7 +35,6 @@ import com.obnelin.dothing.model.UserSession;
 import com.obnelin.dothing.photo.ShowTanlentPhotoActivity;
 
 import java.lang.reflect.Field;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -45,7 +44,6 @@ import java.util.Locale;
 
 import me.maxwin.view.XListView;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -143,24 +141,15 @@ public class TalentsJobsTest extends AppTestBase {
 				.putString("city", city).putString("LatPoint", lat).putString("LonPoint", lng).commit();
 	}
 
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	private static void rate(long rater, long rated, int career, int credit, String content) throws Exception {
 		backend("fxCreditRating.do?method=addRemark&userId=" + rater + "&remarkId=" + rated + "&careerScores=" + career
 				+ "&creditScores=" + credit + "&content=" + content);
 	}
 
-	private static String enc(String s) throws Exception {
-		return URLEncoder.encode(s, "UTF-8");
-	}
-
 	/** Another user publishes a talent profile; returns the user's id. */
 	private static long talent(String name, String areaId, String more) throws Exception {
 		String phone = newUser();
-		long id = new JSONObject(backend("member.do?method=loginUser&userName=" + phone + "&passWord=pw123"))
-				.getJSONObject("data").getLong("userId");
+		long id = userId(phone);
 		backend("fxPersonDemandInfo.do?method=addPersonInfo&userId=" + id + "&userName=" + enc(name) + "&areaId="
 				+ areaId + more);
 		return id;

@@ -43,7 +43,6 @@ import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Base64;
-import java.util.function.Function;
 import java.util.function.Predicate;
 
 import org.json.JSONObject;
@@ -84,8 +83,8 @@ public class UserCenterJobsTest extends AppTestBase {
 
 		String phone = newUser();
 		profile(phone, "王小明");
-		backend("fxDemandPersonImage.do?method=addUserImages&userId=" + id(phone) + "&uploadImage=" + b64(Color.RED));
-		backend("fxDemandPersonImage.do?method=uploadBackgroupImages&userId=" + id(phone) + "&uploadImage=" + b64(Color.BLUE));
+		backend("fxDemandPersonImage.do?method=addUserImages&userId=" + userId(phone) + "&uploadImage=" + b64(Color.RED));
+		backend("fxDemandPersonImage.do?method=uploadBackgroupImages&userId=" + userId(phone) + "&uploadImage=" + b64(Color.BLUE));
 		UserCenterFragment c = center(login(phone));
 		assertTrue(shown(c, R.id.yes_login) && !shown(c, R.id.no_info) && text(c, R.id.user).equals("王小明"));
 		waitUntil(() -> shows(c.headPortraitView.getDrawable(), Color.RED) && shows(c.backgroundView.getDrawable(), Color.BLUE));
@@ -118,7 +117,7 @@ public class UserCenterJobsTest extends AppTestBase {
 	public void favouritesPageAndOpenTheTalent() throws Exception {
 		String phone = newUser();
 		for (int i = 0; i < 7; i++) {
-			backend("fxCareerCollection.do?method=addUserCollections&userId=" + id(phone) + "&demendId=" + profile(newUser(), "收藏" + i));
+			backend("fxCareerCollection.do?method=addUserCollections&userId=" + userId(phone) + "&demendId=" + profile(newUser(), "收藏" + i));
 		}
 		UserCenterFragment center = center(login(phone));
 		click(center, R.id.user_collect);
@@ -158,7 +157,7 @@ public class UserCenterJobsTest extends AppTestBase {
 		click(screen, R.id.submit_btn);
 		waitUntil(screen::isFinishing);
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("提交改善建议成功"));
-		assertTrue(store(s -> s.advices.stream().anyMatch(a -> a.userId == id(phone) && a.content.equals("希望增加夜间服务"))));
+		assertTrue(store(s -> s.advices.stream().anyMatch(a -> a.userId == userId(phone) && a.content.equals("希望增加夜间服务"))));
 	}
 
 	@Test
@@ -203,10 +202,10 @@ public class UserCenterJobsTest extends AppTestBase {
 		String phone = newUser();
 		profile(phone, "赵六");
 		for (int color : new int[] { Color.RED, Color.GREEN }) {
-			backend("fxDemandPersonImage.do?method=addImages&type=0&userId=" + id(phone) + "&uploadImage=" + b64(color));
+			backend("fxDemandPersonImage.do?method=addImages&type=0&userId=" + userId(phone) + "&uploadImage=" + b64(color));
 		}
 		Talent talent = Talent.fromJson(new JSONObject(backend("fxPersonDemandInfo.do?method=queryUserByUserId&userId="
-				+ id(phone))).getJSONArray("data").getJSONObject(0));
+				+ userId(phone))).getJSONArray("data").getJSONObject(0));
 		Intent intent = new Intent().putExtra("talents", talent);
 		UserMyInfoActivity info = Robolectric.buildActivity(UserMyInfoActivity.class, intent).setup().get();
 		assertEquals(Arrays.asList("赵六", phone), Arrays.asList(text(info, R.id.user_name), text(info, R.id.user_phone)));
@@ -233,27 +232,13 @@ public class UserCenterJobsTest extends AppTestBase {
 
 	/** A published talent profile of that user, as if posted earlier; returns its id. */
 	static long profile(String phone, String name) throws Exception {
-		return new JSONObject(backend("fxPersonDemandInfo.do?method=addPersonInfo&typeId=100&userId=" + id(phone)
+		return new JSONObject(backend("fxPersonDemandInfo.do?method=addPersonInfo&typeId=100&userId=" + userId(phone)
 				+ "&userName=" + URLEncoder.encode(name, "UTF-8"))).getLong("data");
 	}
 
 	/** Reads the backend's records (as its request threads do, one at a time). */
-	static <T> T store(Function<Store, T> read) {
-		synchronized (SERVER.store()) {
-			return read.apply(SERVER.store());
-		}
-	}
-
 	static long images(Predicate<Store.Image> which) {
 		return store(s -> s.images.stream().filter(which).count());
-	}
-
-	static long id(String phone) {
-		return user(phone).id;
-	}
-
-	static Store.User user(String phone) {
-		return store(s -> s.users.stream().filter(u -> u.userName.equals(phone)).findFirst().get());
 	}
 
 	/** The gallery (a picked image) or the camera (a shot into the file named) answers the screen. */
