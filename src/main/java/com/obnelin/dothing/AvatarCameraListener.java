@@ -13,9 +13,15 @@ import java.io.File;
  */
 class AvatarCameraListener implements DialogInterface.OnClickListener {
 	final UserCenterFragment fragment;
+	private final int requestCode;
 
 	AvatarCameraListener(UserCenterFragment fragment) {
+		this(fragment, 5);
+	}
+
+	AvatarCameraListener(UserCenterFragment fragment, int requestCode) {
 		this.fragment = fragment;
+		this.requestCode = requestCode;
 	}
 
 	@Override
@@ -23,6 +29,6 @@ class AvatarCameraListener implements DialogInterface.OnClickListener {
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(Environment
 				.getExternalStorageDirectory() + "/tsercamera.jpeg")));
-		fragment.startActivityForResult(intent, 5);
+		fragment.startActivityForResult(intent, requestCode);
 	}
 }

@@ -9,15 +9,21 @@ import android.provider.MediaStore;
  */
 class AvatarLocalListener implements DialogInterface.OnClickListener {
 	final UserCenterFragment fragment;
+	private final int requestCode;
 
 	AvatarLocalListener(UserCenterFragment fragment) {
+		this(fragment, 4);
+	}
+
+	AvatarLocalListener(UserCenterFragment fragment, int requestCode) {
 		this.fragment = fragment;
+		this.requestCode = requestCode;
 	}
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		Intent intent = new Intent(Intent.ACTION_PICK, null);
 		intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-		fragment.startActivityForResult(intent, 4);
+		fragment.startActivityForResult(intent, requestCode);
 	}
 }

@@ -1,28 +1,10 @@
 package com.obnelin.dothing;
 
-import android.content.DialogInterface;
-import android.content.Intent;
-import android.net.Uri;
-import android.os.Environment;
-import android.provider.MediaStore;
-
-import java.io.File;
-
 /**
  * "拍照" of the background dialog: the camera writes tsercamera.jpeg, which UserCenterFragment crops (request 7).
  */
-class BackgroundCameraListener implements DialogInterface.OnClickListener {
-	final UserCenterFragment fragment;
-
+class BackgroundCameraListener extends AvatarCameraListener {
 	BackgroundCameraListener(UserCenterFragment fragment) {
-		this.fragment = fragment;
-	}
-
-	@Override
-	public void onClick(DialogInterface dialog, int which) {
-		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-		intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(Environment
-				.getExternalStorageDirectory() + "/tsercamera.jpeg")));
-		fragment.startActivityForResult(intent, 7);
+		super(fragment, 7);
 	}
 }
