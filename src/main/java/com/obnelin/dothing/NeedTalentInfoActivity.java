@@ -26,8 +26,6 @@ import com.obnelin.dothing.network.HttpUtils;
 import com.obnelin.dothing.photo.ShowTanlentPhotoActivity;
 import com.obnelin.dothing.util.ListStore;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -183,20 +181,13 @@ public class NeedTalentInfoActivity extends Activity implements View.OnClickList
 			@Override
 			protected Bitmap doInBackground(String... params) {
 				url = params[0];
-				HttpURLConnection con = null;
 				try {
-					con = (HttpURLConnection) new URL(url).openConnection();
-					con.setConnectTimeout(5 * 1000);
-					con.setReadTimeout(10 * 1000);
-					return BitmapFactory.decodeStream(con.getInputStream());
+					byte[] data = HttpUtils.fetchBytes(url);
+					return BitmapFactory.decodeByteArray(data, 0, data.length);
 				} catch (Exception e) {
 					e.printStackTrace();
-				} finally {
-					if (con != null) {
-						con.disconnect();
-					}
+					return null;
 				}
-				return null;
 			}
 
 			@Override
