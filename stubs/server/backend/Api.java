@@ -1,8 +1,7 @@
 /*
  * Part of the backend stand-in: the app's real backend cannot be had, so stubs/server holds a small
- * working replacement. This file holds the endpoints (servlet + method, as the app calls them, see
- * the project's notes on the backend endpoints) and the JSON shapes of the records the app's
- * parsers read.
+ * working replacement. This file holds the endpoints (servlet + method, as the app calls them) and
+ * the JSON shapes of the records the app's parsers read.
  */
 package backend;
 
@@ -38,7 +37,7 @@ import backend.Store.User;
 
 final class Api {
 
-	/** The name under which the stand-in serves the app's update package (any *.apk path works). */
+	/** The name under which the stand-in serves the app's update package (the update check's versionUrl). */
 	static final String APK_NAME = "dothing.apk";
 	/** Distances the app shows as "unlimited" (the position of one side is unknown). */
 	static final long UNKNOWN_DISTANCE = 100000001L;
@@ -883,6 +882,7 @@ final class Api {
 		p.qq = r.text("qq");
 		p.weiXin = r.text("weiXin");
 		p.note = r.text("note");
+		p.workTime = r.text("workTime");
 		p.isPerson = r.text("isPerson");
 		p.status = "1";
 		Double lng = r.coord("lng", 180), lat = r.coord("lat", 90);

@@ -86,7 +86,7 @@ public final class Store {
 		public String note = "";
 		public String status = "1";
 		public String isPerson = "0";
-		public String workTime = "08:00-18:00一二三四五六日";
+		public String workTime = "";
 		public List<String> imageNames = new ArrayList<String>();
 		public List<Long> typeIds = new ArrayList<Long>();
 		public Double lng;

@@ -64,7 +64,7 @@ class CancelOrderCallback extends ResponseCallback {
                         activity,
 						activity.getString(R.string.error_network)+"\n"+
 
-								activity.getString(R.string.error_code) + result,
+								activity.getString(R.string.error_json_wrong) + result,
 						3000).show();
 			}
 		}else {

@@ -26,7 +26,10 @@ class CertificateItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(final AdapterView<?> parent, final View v, final int position, final long id) {
 		final InputMethodManager imm = (InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         // Hides the keyboard before a popup or a new screen covers the grid.
-        imm.hideSoftInputFromWindow(this.activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        final View focus = this.activity.getCurrentFocus();
+        if (focus != null) {
+            imm.hideSoftInputFromWindow(focus.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        }
 		// The add tile sits at index bitmaps.size(); with 3 photos it is position 3.
 		if (position == this.activity.bitmaps.size()) {
 				

@@ -5,6 +5,7 @@ import android.app.FragmentTransaction;
 import android.graphics.PixelFormat;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
 import android.widget.ImageButton;
@@ -68,5 +69,14 @@ public class ChangeInfoFather extends FragmentActivity implements View.OnClickLi
 			finish();
 		}
 	}
-	
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		ChangePensonalSection section = (ChangePensonalSection) getFragmentManager().findFragmentByTag(TAG);
+		if (section != null && section.handleKeyDown(keyCode, event)) {
+			finish();
+			return true;
+		}
+		return super.onKeyDown(keyCode, event);
+	}
 }

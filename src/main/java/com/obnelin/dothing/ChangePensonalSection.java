@@ -1381,7 +1381,7 @@ public class ChangePensonalSection extends Fragment implements
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			return true;
 		}
-		return handleKeyDown(keyCode, event);
+		return false;
 	}
 	
 

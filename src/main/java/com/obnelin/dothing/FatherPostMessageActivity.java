@@ -5,6 +5,7 @@ import android.app.FragmentManager;
 import android.app.FragmentTransaction;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
 import android.widget.ImageButton;
@@ -59,5 +60,16 @@ public class FatherPostMessageActivity extends FragmentActivity implements View.
 		if(v==backButton) {
 			this.finish();
 		}
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		// The section first deletes the photos uploaded but not submitted, as its back button does.
+		PostPersonalMessageSetion section = (PostPersonalMessageSetion) getFragmentManager().findFragmentByTag("User_Info");
+		if (section != null && section.handleKeyDown(keyCode, event)) {
+			finish();
+			return true;
+		}
+		return super.onKeyDown(keyCode, event);
 	}
 }

@@ -2,7 +2,10 @@ package com.obnelin.dothing;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -58,6 +61,7 @@ public class NeedTalentInfoActivity extends Activity implements View.OnClickList
 	GridView photoGrid;
 	GridImageAdapter photoAdapter;
 	float density;
+	Dialog loginDialog;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -135,6 +139,14 @@ public class NeedTalentInfoActivity extends Activity implements View.OnClickList
 	public void onClick(View v) {
 		if (v == backButton) {
 			finish();
+		} else if (v == collectButton && userDetail != null && !UserSession.getInstance(this).isLoggedIn()) {
+			showLoginDialog();
+		} else if (v.getId() == R.id.dialog_ok) {
+			loginDialog.dismiss();
+			startActivity(new Intent(this, UserLogin.class));
+			finish();
+		} else if (v.getId() == R.id.dialog_cancel) {
+			loginDialog.dismiss();
 		} else if (v == collectButton && userDetail != null) {
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("userId", "" + UserSession.getInstance(this).getUserId());
@@ -142,6 +154,16 @@ public class NeedTalentInfoActivity extends Activity implements View.OnClickList
 			HttpUtils.postAsync(ApiConstants.serverUrlBackup + "fxCareerCollection.do?method=addUserCollections",
 					params, new CollectNeedTask(this));
 		}
+	}
+
+	/** The login prompt that TalentsInfoActivity's 收藏 shows. */
+	private void showLoginDialog() {
+		loginDialog = new AlertDialog.Builder(this).create();
+		View loginView = LayoutInflater.from(this).inflate(R.layout.check_login_post_layout, null);
+		loginDialog.show();
+		loginDialog.setContentView(loginView);
+		loginView.findViewById(R.id.dialog_ok).setOnClickListener(this);
+		loginView.findViewById(R.id.dialog_cancel).setOnClickListener(this);
 	}
 
 	/**

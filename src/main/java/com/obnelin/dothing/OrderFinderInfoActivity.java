@@ -465,17 +465,17 @@ public class OrderFinderInfoActivity extends Activity implements View.OnClickLis
 		
 		//qq
 		else if (v == qqButton) {
-			if(userQqText.getText().toString()!=null && userQqText.getText().toString() !=""){
+			if(userQqText.getText().toString()!=null && !userQqText.getText().toString().equals("")){
 				copyQq(userQqText.getText().toString(), this);
 			}else{
-				Toast.makeText(this, "qq值为空", 0);
+				Toast.makeText(this, "qq值为空", 0).show();
 			}
 			
 		} else if (v==weixinButton) {//微信
-			if(userQqText.getText().toString()!=null && userQqText.getText().toString() !=""){
+			if(userWeixinText.getText().toString()!=null && !userWeixinText.getText().toString().equals("")){
 				copyWeixin(userWeixinText.getText().toString(), this);
 			}else{
-				Toast.makeText(this, "微信值为空", 0);
+				Toast.makeText(this, "微信值为空", 0).show();
 			}
 		}
 	}

@@ -27,10 +27,12 @@ class PhotoItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapter, View v, int position,
             long id) {
 
-        ((InputMethodManager) section.context
-                .getSystemService(Context.INPUT_METHOD_SERVICE))
-                .hideSoftInputFromWindow(((Activity) section.context)
-                        .getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        View focus = ((Activity) section.context).getCurrentFocus();
+        if (focus != null) {
+            ((InputMethodManager) section.context
+                    .getSystemService(Context.INPUT_METHOD_SERVICE))
+                    .hideSoftInputFromWindow(focus.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        }
         // A position equal to photoBitmaps.size() is the extra cell past the last photo. For
         // example, with 3 photos the add cell is at position 3.
         if (position == section.photoBitmaps.size()) {

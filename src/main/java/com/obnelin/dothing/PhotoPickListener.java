@@ -27,9 +27,11 @@ class PhotoPickListener implements AdapterView.OnItemClickListener {
 		InputMethodManager imm = (InputMethodManager) activity.context
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
 		// Hides the keyboard first so it does not cover the picker popup or the viewer.
-		imm.hideSoftInputFromWindow(((Activity) activity.context)
-				.getCurrentFocus().getWindowToken(),
-				InputMethodManager.HIDE_NOT_ALWAYS);
+		View focus = ((Activity) activity.context).getCurrentFocus();
+		if (focus != null) {
+			imm.hideSoftInputFromWindow(focus.getWindowToken(),
+					InputMethodManager.HIDE_NOT_ALWAYS);
+		}
 
 		// An index equal to the photo count is the add cell placed one past the last photo.
 		if (position == activity.photoBitmaps.size()) {

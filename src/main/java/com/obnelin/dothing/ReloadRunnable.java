@@ -1,7 +1,7 @@
 package com.obnelin.dothing;
 
 /**
- * Passes false, so loadOrders appends the next page, then ends the list's loading state.
+ * Passes true, so loadOrders reloads the list from page 1, then ends the list's loading state.
  */
 class ReloadRunnable implements Runnable {
 	final IamFinderFragment fragment;

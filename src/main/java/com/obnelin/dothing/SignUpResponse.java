@@ -66,9 +66,9 @@ class SignUpResponse extends ResponseCallback {
 				Toast
 						.makeText(
 								activity,
-								R.string.error_parse_http
+								R.string.error_occurred
 										+ "\n"
-										+ R.string.error_code
+										+ R.string.error_programerror
 										+ op, 3000).show();
 			}
 		} else {

@@ -72,8 +72,8 @@ class SubmitCertificateCallback extends ResponseCallback {
 			if (errCode < -1) {
 
 				Toast.makeText(this.activity,
-						this.activity.getString(R.string.error_parse_http) + "\n"
-								+ this.activity.getString(R.string.error_code) + errCode,
+						this.activity.getString(R.string.image_upload_failure) + "\n"
+								+ this.activity.getString(R.string.chk_network_error) + errCode,
 						3000).show();
 
 			}

@@ -228,7 +228,7 @@ public class UpdateActivity extends Activity implements View.OnClickListener {
 					int len = 0;
 					while (true) {
 						len = is.read(buffer);
-						downloadedBytes += len;
+						downloadedBytes += Math.max(len, 0);
 						percent = (int) (((float) downloadedBytes) / (totalBytes) * 100);
 						handler.sendEmptyMessage(MSG_PROGRESS);
 						if (len <= 0) {

@@ -78,8 +78,8 @@ class UploadImageCallback2 extends ResponseCallback {
 					
 					Toast.makeText(
 							this.activity,
-							this.activity.getString(R.string.error_parse_http) + "\n"
-									+ this.activity.getString(R.string.error_code)
+							this.activity.getString(R.string.image_upload_failure) + "\n"
+									+ this.activity.getString(R.string.chk_network_error)
 									+ errCode, 3000).show();
 						
 			}

@@ -21,8 +21,11 @@ class WorkItemClickListener3 implements AdapterView.OnItemClickListener {
         // Hides the soft keyboard first, then opens the viewer at the tapped position, passed as
         // IDSHOW.
         InputMethodManager imm = (InputMethodManager) owner.activity.getSystemService(Activity.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(owner.activity.getCurrentFocus()
-                .getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        View focus = owner.activity.getCurrentFocus();
+        if (focus != null) {
+            imm.hideSoftInputFromWindow(focus
+                    .getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        }
 
         Intent intent = new Intent(owner.activity, ShowTanlentPhotoActivity.class);
         intent.putExtra("IDSHOW", position);

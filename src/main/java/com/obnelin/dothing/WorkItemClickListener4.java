@@ -20,10 +20,13 @@ class WorkItemClickListener4 implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // 隐藏软键盘
-        ((InputMethodManager) (task.activity.getSystemService(task.activity.INPUT_METHOD_SERVICE)))
-                .hideSoftInputFromWindow(task.activity.getCurrentFocus()
-                                .getWindowToken(),
-                        InputMethodManager.HIDE_NOT_ALWAYS);
+        View focus = task.activity.getCurrentFocus();
+        if (focus != null) {
+            ((InputMethodManager) (task.activity.getSystemService(task.activity.INPUT_METHOD_SERVICE)))
+                    .hideSoftInputFromWindow(focus
+                                    .getWindowToken(),
+                            InputMethodManager.HIDE_NOT_ALWAYS);
+        }
         //跳转
         Intent intent = new Intent(task.activity, ShowTanlentPhotoActivity.class);
         // IDSHOW carries the adapter position, which indexes the static bitmaps list filled by

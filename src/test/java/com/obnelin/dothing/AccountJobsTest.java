@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 8: log in (J6), register (J7), forgot password (J8), change password (J9), log out (J10). */
+/** The account jobs: log in, register, forgot password, change password, log out. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest extends AppTestBase {
 
@@ -204,6 +204,8 @@ public class AccountJobsTest extends AppTestBase {
 		assertEquals(change.getString(R.string.upwd_alter_success), alertOf(submit));
 		press(DialogInterface.BUTTON_NEUTRAL);
 		assertTrue(change.isFinishing());
+		freshSession(); // the app's next start reads the stored session
+		assertEquals(userId(phone), UserSession.getInstance(change).getUserId().longValue());
 		assertLogsIn(phone, "chg999");
 	}
 

@@ -23,6 +23,7 @@ import backend.Store;
 
 import com.obnelin.dothing.model.Project;
 import com.obnelin.dothing.model.UserSession;
+import com.obnelin.dothing.photo.ShowTanlentPhotoActivity;
 import com.obnelin.dothing.util.GoodDetailDialog;
 
 
@@ -37,7 +38,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 10: the demands tab (J18-J22) and the screens the host starts with extras. */
+/** The demands tab and the screens the host starts with extras. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h900dp")
 public class DemandsJobsTest extends AppTestBase {
@@ -161,6 +162,14 @@ public class DemandsJobsTest extends AppTestBase {
 				+ enc("王师傅"));
 		backend("fxDemandPersonImage.do?method=addImages&uploadImage=eA%3D%3D&userId=" + posterId);
 		post(posterId, name, "&typeId=100&price=" + enc("30元/次"));
+		ProjectInfoActivity guest = detail(Robolectric.buildActivity(EnjoyEarnMoney.class).setup().get(), name);
+		guest.findViewById(R.id.project_head).performClick();
+		NeedTalentInfoActivity asGuest = next(guest, NeedTalentInfoActivity.class);
+		waitUntil(() -> asGuest.userDetail != null);
+		asGuest.collectButton.performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+		next(asGuest, UserLogin.class);
+
 		ProjectInfoActivity detail = detail(login(newUser()), name);
 		assertEquals(name, text(detail, R.id.need_name));
 		assertEquals("30元/次", text(detail, R.id.price));
@@ -296,7 +305,7 @@ public class DemandsJobsTest extends AppTestBase {
 	public void userProfileWorksAndRatings() throws Exception {
 		long user = userId(newUser()), rater = userId(newUser());
 		backend("fxPersonDemandInfo.do?method=addPersonInfo&typeId=106&age=25&userId=" + user + "&userName="
-				+ enc("李老师"));
+				+ enc("李老师") + "&workTime=" + enc("08:00-18:00一三五"));
 		backend("fxDemandPersonImage.do?method=addImages&uploadImage=eA%3D%3D&userId=" + user);
 		backend("fxCreditRating.do?method=addRemark&careerScores=4&creditScores=5&userId=" + rater + "&remarkId=" + user
 				+ "&content=" + enc("讲得清楚"));
@@ -306,8 +315,11 @@ public class DemandsJobsTest extends AppTestBase {
 		waitUntil(() -> screen.evaluateAdapter.getCount() == 1 && screen.photoAlbum.getAdapter() != null);
 		assertEquals("李老师", text(screen, R.id.user_name));
 		assertEquals("家教辅导", text(screen, R.id.user_career));
+		assertEquals("08:00-18:00", text(screen, R.id.user_work_time));
 		assertEquals(1, screen.photoAlbum.getAdapter().getCount());
 		assertEquals("讲得清楚", screen.evaluateItems.get(0).content);
+		screen.photoAlbum.performItemClick(null, 0, 0);
+		next(screen, ShowTanlentPhotoActivity.class);
 	}
 
 	// ---- helpers ----

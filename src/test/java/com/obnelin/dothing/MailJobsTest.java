@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The 信箱 tab (MyCenterFragment): its pages, J23 my feed, J24 my sign-ups, J25 my demands. */
+/** The 信箱 tab (MyCenterFragment): its pages, my feed, my sign-ups, my demands. */
 @RunWith(RobolectricTestRunner.class)
 public class MailJobsTest extends MailTestSupport {
 
@@ -50,7 +50,7 @@ public class MailJobsTest extends MailTestSupport {
 	}
 
 	@Test
-	public void j23FeedOfPushedCategories() throws Exception {
+	public void feedOfPushedCategories() throws Exception {
 		String me = newUser(), tag = "feed" + System.nanoTime();
 		long poster = idOf(newUser());
 		for (int i = 0; i < 16; i++) {
@@ -83,7 +83,7 @@ public class MailJobsTest extends MailTestSupport {
 	}
 
 	@Test
-	public void j24CancelASignUp() throws Exception {
+	public void cancelASignUp() throws Exception {
 		String me = newUser(), tag = "apply" + System.nanoTime();
 		long poster = idOf(newUser()), pid = demand(poster, tag, 103), keep = demand(poster, tag + "-keep", 104);
 		signUp(idOf(me), keep);
@@ -112,7 +112,7 @@ public class MailJobsTest extends MailTestSupport {
 	}
 
 	@Test
-	public void j25MyDemandItsApplicantsAndDeleteIt() throws Exception {
+	public void myDemandItsApplicantsAndDeleteIt() throws Exception {
 		String me = newUser(), tag = "need" + System.nanoTime();
 		long pid = demand(idOf(me), tag, 106);
 		for (int i = 0; i < 11; i++) {

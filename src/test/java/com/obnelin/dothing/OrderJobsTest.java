@@ -20,12 +20,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Applicants and orders from the 信箱 tab: J26 choose an applicant, J27 worker, J28 employer, J29 evaluate. */
+/** Applicants and orders from the 信箱 tab: choose an applicant, orders as the worker and as the employer, evaluate. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobsTest extends MailTestSupport {
 
 	@Test
-	public void j26ChooseAnApplicant() throws Exception {
+	public void chooseAnApplicant() throws Exception {
 		String me = newUser(), worker = newUser(), tag = "hire" + System.nanoTime();
 		long w = idOf(worker), pid = demand(idOf(me), tag, 110);
 		profile(w, "王师傅");
@@ -71,7 +71,7 @@ public class OrderJobsTest extends MailTestSupport {
 	}
 
 	@Test
-	public void j27OrdersAsTheWorker() throws Exception {
+	public void ordersAsTheWorker() throws Exception {
 		String me = newUser(), tag = "work" + System.nanoTime();
 		long w = idOf(me), e = idOf(newUser());
 		profile(e, "李老板");
@@ -124,10 +124,11 @@ public class OrderJobsTest extends MailTestSupport {
 	}
 
 	@Test
-	public void j28OrdersAsTheEmployer() throws Exception {
+	public void ordersAsTheEmployer() throws Exception {
 		String me = newUser(), tag = "boss" + System.nanoTime();
 		long e = idOf(me), w = idOf(newUser());
-		profile(w, "赵师傅");
+		data(backend("fxPersonDemandInfo.do?method=addPersonInfo&typeId=110&age=30&userId=" + w + "&userName=" + enc("赵师傅")
+				+ "&weiXin=wx-" + w)); // WeChat but no QQ
 		long placed = hire(e, w, tag);
 		EnjoyEarnMoney main = login(me);
 		IamSupplierActivity orders = (IamSupplierActivity) orders(main, R.id.i_am_supplier);
@@ -138,6 +139,11 @@ public class OrderJobsTest extends MailTestSupport {
 		order.findViewById(R.id.project_head).performClick();
 		OrderFinderInfoActivity worker = next(order, OrderFinderInfoActivity.class);
 		waitUntil(() -> "赵师傅".equals(text(worker, R.id.user_name)));
+		worker.findViewById(R.id.copy_qq).performClick();
+		assertEquals("qq值为空", ShadowToast.getTextOfLatestToast());
+		worker.findViewById(R.id.copy_weixin).performClick();
+		assertEquals("wx-" + w, ((ClipboardManager) worker.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip()
+				.getItemAt(0).getText().toString());
 		order.findViewById(R.id.look_need_detail).performClick();
 		FinderOrderDetailActivity demand = next(order, FinderOrderDetailActivity.class);
 		waitUntil(() -> text(demand, R.id.need_name).equals(tag));
@@ -155,7 +161,7 @@ public class OrderJobsTest extends MailTestSupport {
 	}
 
 	@Test
-	public void j28FinishThenJ29Evaluate() throws Exception {
+	public void finishThenEvaluate() throws Exception {
 		String me = newUser(), tag = "rate" + System.nanoTime();
 		long e = idOf(me), w = idOf(newUser()), done = hire(e, w, tag);
 		backend("fxCareerOrder.do?method=receiveOrder&orderId=" + done);

@@ -2,6 +2,7 @@ package com.obnelin.dothing;
 
 import static com.obnelin.dothing.UserCenterJobsTest.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Environment;
+import android.view.KeyEvent;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -52,7 +54,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** My talent profile: post it (J17), view it (J30), edit it (J31), with their photo viewers (J40). */
+/** My talent profile: post it, view it, edit it, with their photo viewers. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = ProfileJobsTest.HostGeocoder.class)
@@ -137,6 +139,9 @@ public class ProfileJobsTest extends AppTestBase {
 				Arrays.asList(p.realName, p.qq, p.age, p.sex, p.price, p.note, p.address, p.typeIds, p.status, p.lat));
 		assertEquals(Arrays.asList(form.selectedTypeNames, 1), Arrays.asList(p.imageNames, p.imageNames.size()));
 		assertEquals(1, UserSession.getCurrent().getStatus());
+		freshSession(); // the app's next start reads the stored session
+		assertEquals(Arrays.asList(userId(phone), 1), Arrays.asList(UserSession.getInstance(post).getUserId(),
+				UserSession.getInstance(post).getGender()));
 
 		EnjoyEarnMoney main = Robolectric.buildActivity(EnjoyEarnMoney.class).setup().get();
 		TalentsFragment talents = (TalentsFragment) main.getSupportFragmentManager().findFragmentByTag("人才");
@@ -212,9 +217,15 @@ public class ProfileJobsTest extends AppTestBase {
 		long uid = UserSession.getCurrent().getUserId();
 		assertEquals(Arrays.asList(20, "0", 20L), Arrays.asList(form.photoGrid.getAdapter().getCount(),
 				text(post, R.id.surplus_amount), images(i -> i.userId == uid)));
-		click(post, R.id.back_btn); // leaving deletes the uploads never submitted
+		post.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)); // leaving deletes the uploads never submitted
 		assertTrue(post.isFinishing());
 		waitUntil(() -> images(i -> i.userId == uid) == 0);
+		FatherPostMessageActivity second = post(newUser());
+		addPhoto(form(second), Color.RED);
+		long other = UserSession.getCurrent().getUserId();
+		click(second, R.id.back_btn);
+		assertTrue(second.isFinishing());
+		waitUntil(() -> images(i -> i.userId == other) == 0);
 	}
 
 	@Test
@@ -276,6 +287,12 @@ public class ProfileJobsTest extends AppTestBase {
 		assertEquals(Arrays.asList("孙八八", 31, "1", form.uploadedImageNames), Arrays.asList(p.realName, p.age, p.sex, p.imageNames));
 		UserInfoActivity again = info(center);
 		waitUntil(() -> "31岁".equals(text(again, R.id.user_age)));
+		((PensonalSection) again.getFragmentManager().findFragmentByTag("User_Info")).saveChangeButton.performClick();
+		ChangeInfoFather back = next(again, ChangeInfoFather.class);
+		back.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+		assertFalse(back.isFinishing());
+		back.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(back.isFinishing());
 	}
 
 	// ---- helpers -------------------------------------------------------------------------------

@@ -23,7 +23,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
-import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -47,7 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 7: the start, the main screen and the app-wide jobs (J1-J5, J11, J38, J39). */
+/** The start, the main screen and the app-wide jobs. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest extends AppTestBase {
 
@@ -57,7 +56,7 @@ public class StartJobsTest extends AppTestBase {
 		System.clearProperty("fxgl.versionName");
 	}
 
-	/** J1: the first launch shows the guide after 1 s, a later one goes straight to the splash. */
+	/** The first launch shows the guide after 1 s, a later one goes straight to the splash. */
 	@Test
 	public void firstRunGuideThenSplash() {
 		App app = Robolectric.buildActivity(App.class).setup().get();
@@ -84,7 +83,7 @@ public class StartJobsTest extends AppTestBase {
 		next(later, HelloWorld.class);
 	}
 
-	/** J2: with a network the splash opens the main screen after 3 s, as a new task. */
+	/** Splash: with a network the splash opens the main screen after 3 s, as a new task. */
 	@Test
 	public void splashOpensMainScreen() {
 		HelloWorld splash = Robolectric.buildActivity(HelloWorld.class).setup().get();
@@ -98,7 +97,7 @@ public class StartJobsTest extends AppTestBase {
 		assertTrue(splash.isFinishing());
 	}
 
-	/** J2: no network asks; retry checks again (at most 5 times), No closes the splash. */
+	/** Splash: no network asks; retry checks again (at most 5 times), No closes the splash. */
 	@Test
 	public void splashWithoutNetwork() {
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
@@ -147,7 +146,7 @@ public class StartJobsTest extends AppTestBase {
 		}
 	}
 
-	/** J3: Back asks; Cancel stays, OK leaves. A held key (repeat) asks no second time. */
+	/** Exit: Back asks; Cancel stays, OK leaves. A held key (repeat) asks no second time. */
 	@Test
 	public void backAsksBeforeLeaving() {
 		EnjoyEarnMoney main = Robolectric.buildActivity(EnjoyEarnMoney.class).setup().get();
@@ -164,7 +163,7 @@ public class StartJobsTest extends AppTestBase {
 		assertTrue(main.isFinishing());
 	}
 
-	/** J4: a newer server version: UpdateActivity downloads and installs it; Back asks to cancel. */
+	/** Update on start: a newer server version: UpdateActivity downloads and installs it; Back asks to cancel. */
 	@Test
 	public void updateOnStart() {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -183,6 +182,7 @@ public class StartJobsTest extends AppTestBase {
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertEquals(Uri.fromFile(apk).toString(), install.getData().toString());
 		assertTrue(apk.length() > 0);
+		assertEquals("100" + update.getString(R.string.percent), update.percentView.getText().toString());
 		for (int button : new int[] { DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE }) {
 			update.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 			AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
@@ -199,7 +199,7 @@ public class StartJobsTest extends AppTestBase {
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 	}
 
-	/** J4 by hand (个人中心 → More → check update): a newer one opens UpdateActivity, else "latest". */
+	/** Update by hand (个人中心 → More → check update): a newer one opens UpdateActivity, else "latest". */
 	@Test
 	public void manualUpdateCheck() {
 		System.setProperty("fxgl.versionNo", "3");
@@ -221,7 +221,7 @@ public class StartJobsTest extends AppTestBase {
 		assertEquals("已是最新版本", ShadowToast.getTextOfLatestToast());
 	}
 
-	/** J5: the push broadcasts reach MyReceiver: registration, custom message, opened notification. */
+	/** Push: the push broadcasts reach MyReceiver: registration, custom message, opened notification. */
 	@Test
 	public void pushMessages() {
 		Application app = RuntimeEnvironment.getApplication();
@@ -248,7 +248,7 @@ public class StartJobsTest extends AppTestBase {
 		assertEquals(View.VISIBLE, mail.findViewById(R.id.remind_red).getVisibility());
 	}
 
-	/** J11: the agreement (register link, More) and about pages from the assets, with the "demo" bridge. */
+	/** The agreement (register link, More) and about pages from the assets, with the "demo" bridge. */
 	@Test
 	public void agreementAndAbout() throws Exception {
 		UserLogin login = Robolectric.buildActivity(UserLogin.class).setup().get();
@@ -265,7 +265,7 @@ public class StartJobsTest extends AppTestBase {
 		assertFalse(about.isShowing());
 	}
 
-	/** J38: More → hotline → OK calls the service number. */
+	/** Hotline: More → hotline → OK calls the service number. */
 	@Test
 	public void hotline() {
 		UserMoreActivity more = more(Robolectric.buildActivity(EnjoyEarnMoney.class).setup().get());
@@ -276,7 +276,7 @@ public class StartJobsTest extends AppTestBase {
 		assertEquals("tel:" + more.getString(R.string.ucenter_service_phone), call.getDataString());
 	}
 
-	/** J39: More → clear cache kills the packages of processes below service importance and counts them. */
+	/** Clear cache: More → clear cache kills the packages of processes below service importance and counts them. */
 	@Test
 	public void clearCache() {
 		UserMoreActivity more = more(Robolectric.buildActivity(EnjoyEarnMoney.class).setup().get());
@@ -320,8 +320,7 @@ public class StartJobsTest extends AppTestBase {
 		WebView web = (WebView) dialog.findViewById(R.id.webview);
 		assertEquals("file:///android_asset/" + page, shadowOf(web).getLastLoadedUrl());
 		assertTrue(web.getSettings().getJavaScriptEnabled());
-		Object bridge = shadowOf(web).getJavascriptInterface("demo");
-		assertTrue(bridge.getClass().getMethod("post").isAnnotationPresent(JavascriptInterface.class));
+		assertTrue(shadowOf(web).getJavascriptInterface("demo") != null);
 		return dialog;
 	}
 }

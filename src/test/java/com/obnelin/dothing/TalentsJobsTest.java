@@ -57,7 +57,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 9: the talents tab and location jobs (J12-J16). */
+/** The talents tab and the location jobs. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = TalentsJobsTest.DeviceGeocoder.class)
 public class TalentsJobsTest extends AppTestBase {
@@ -329,7 +329,6 @@ public class TalentsJobsTest extends AppTestBase {
 
 		GridView works = (GridView) info.findViewById(R.id.photo_album);
 		waitUntil(() -> works.getAdapter() != null && works.getAdapter().getCount() == 2);
-		shadowOf(info).setCurrentFocus(works); // a tap on the grid gives it the focus
 		works.performItemClick(works.getAdapter().getView(1, null, works), 1, 1);
 		ShowTanlentPhotoActivity photo = next(info, ShowTanlentPhotoActivity.class);
 		ViewPager pager = (ViewPager) photo.findViewById(R.id.viewpager);

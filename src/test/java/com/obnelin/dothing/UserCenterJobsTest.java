@@ -58,7 +58,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** 个人中心: its panels, J32/J33 avatar and background, J34-J37, and the J40 orphan viewers. */
+/** 个人中心: its panels, avatar and background, favourites, share, suggestion, certificate, and the photo viewers. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class UserCenterJobsTest extends AppTestBase {
@@ -192,6 +192,8 @@ public class UserCenterJobsTest extends AppTestBase {
 		Store.Certification sent = store(s -> s.certifications.stream().filter(c -> c.userId == me).findFirst().get());
 		assertEquals(screen.uploadNames, sent.imageNames);
 		assertEquals(5, sent.imageNames.size());
+		freshSession(); // the app's next start reads the stored session
+		assertEquals(me, UserSession.getInstance(more).getUserId().longValue());
 		click(more, R.id.user_certificate);
 		assertEquals("您已认证或正在认证", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(more).getNextStartedActivity());
@@ -264,10 +266,8 @@ public class UserCenterJobsTest extends AppTestBase {
 		shadowOf(a).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, out));
 	}
 
-	/** Taps a cell of a photo grid (the host reports the window's focused view as current). */
+	/** Taps a cell of a photo grid. */
 	static void tap(GridView grid, int position) {
-		Activity a = (Activity) grid.getContext();
-		shadowOf(a).setCurrentFocus(a.getWindow().getDecorView().findFocus());
 		grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, 0);
 	}
 

@@ -132,7 +132,6 @@ public class UserSession {
         password = pw;
 
         SharedPreferences.Editor editor = spf.edit();
-        editor.clear();
         editor.putString("pw", pw);
         editor.commit();
     }
@@ -165,7 +164,6 @@ public class UserSession {
     public synchronized void setRegistrationId(String registrationId) {
         instance.registrationId = registrationId;
         SharedPreferences.Editor editor = spf.edit();
-        editor.clear();
         editor.putString("registrationId", registrationId);
         editor.commit();
     }
@@ -229,7 +227,6 @@ public class UserSession {
         instance.point = point;
 
         SharedPreferences.Editor editor = spf.edit();
-        editor.clear();
         editor.putLong("point", point);
         editor.commit();
     }
@@ -242,7 +239,6 @@ public class UserSession {
         instance.gender = gender;
 
         SharedPreferences.Editor editor = spf.edit();
-        editor.clear();
         editor.putInt("sex", gender);
         editor.commit();
     }
@@ -255,7 +251,6 @@ public class UserSession {
         instance.isAuthentication = auth;
 
         SharedPreferences.Editor editor = spf.edit();
-        editor.clear();
         editor.putInt("isAuthentication", auth);
         editor.commit();
     }
@@ -348,7 +343,6 @@ public class UserSession {
     public void setVerifyCode(String verifyCode) {
         instance.verifyCode = verifyCode;
         SharedPreferences.Editor editor = spf.edit();
-        editor.clear();
         editor.putString("verifyCode", verifyCode);
         editor.commit();
     }
