@@ -67,6 +67,7 @@ public class StartJobsTest extends AppTestBase {
 		assertTrue(app.isFinishing());
 		ViewPager pager = (ViewPager) guide.findViewById(R.id.vp_guide_container);
 		assertEquals(3, pager.getAdapter().getCount());
+		assertEquals(View.GONE, guide.findViewById(R.id.start_app).getVisibility()); // the first page's
 		pager.setCurrentItem(2);
 		pass(500);
 		assertEquals(R.drawable.ic_show_dot_sel,

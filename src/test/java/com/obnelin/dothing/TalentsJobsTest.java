@@ -313,7 +313,7 @@ public class TalentsJobsTest extends AppTestBase {
 	public void talentDetail() throws Exception {
 		long id = talent("详情王五", "440100", "&typeId=100,108&price=" + enc("80元/小时") + "&address=" + enc("天河路1号")
 				+ "&note=" + enc("擅长保洁") + "&age=30&sex=1");
-		for (int i = 0; i < 2; i++) {
+		for (int i = 0; i < 3; i++) {
 			backend("fxDemandPersonImage.do?method=addImages&type=0&userId=" + id + "&uploadImage=" + enc(PNG));
 		}
 		long rater = talent("详情评", "440100", "&typeId=100");
@@ -328,11 +328,15 @@ public class TalentsJobsTest extends AppTestBase {
 		assertEquals(View.VISIBLE, info.findViewById(R.id.bottom_talents).getVisibility());
 
 		GridView works = (GridView) info.findViewById(R.id.photo_album);
-		waitUntil(() -> works.getAdapter() != null && works.getAdapter().getCount() == 2);
+		waitUntil(() -> works.getAdapter() != null && works.getChildCount() == 3);
+		for (int i = 1; i < 3; i++) { // the three photos lie side by side
+			assertEquals(works.getChildAt(0).getTop(), works.getChildAt(i).getTop());
+			assertTrue(works.getChildAt(i).getLeft() > works.getChildAt(i - 1).getLeft());
+		}
 		works.performItemClick(works.getAdapter().getView(1, null, works), 1, 1);
 		ShowTanlentPhotoActivity photo = next(info, ShowTanlentPhotoActivity.class);
 		ViewPager pager = (ViewPager) photo.findViewById(R.id.viewpager);
-		assertEquals(2, pager.getAdapter().getCount());
+		assertEquals(3, pager.getAdapter().getCount());
 		assertEquals(1, pager.getCurrentItem());
 
 		XListView ratings = info.evaluateList;
