@@ -1255,8 +1255,8 @@ public class ChangePensonalSection extends Fragment implements
     	int Date=Integer.valueOf(CurrentTime);
     	// Stripping 年, 月 and 日 from a yyyy年MM月dd日 date leaves an eight-digit yyyyMMdd number that
     	// orders like the date, so it can be compared with today as an int. The same day gives 0
-    	// and passes. The field must hold exactly that format for Integer.valueOf to parse it.
-    	int Ls=Integer.valueOf(validDateInput.getText().toString().trim().replaceAll("年", "").replaceAll("月", "").replaceAll("日", ""));
+    	// and passes. An empty field has its message above and counts as today here.
+    	int Ls=validDateInput.getText().toString().trim().equals("") ? Date : Integer.valueOf(validDateInput.getText().toString().trim().replaceAll("年", "").replaceAll("月", "").replaceAll("日", ""));
     	
 		if(Ls-Date<0){
 			buffer.append("有效期小于当前时间!\n");

@@ -850,10 +850,10 @@ public class PostPersonalMessageSetion extends Fragment implements TextWatcher, 
 		}
 		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd");
 		// The date text is yyyy年MM月dd日, so removing 年, 月 and 日 leaves yyyyMMdd digits. Integer
-		// order then matches date order, and today passes because the difference is 0. Text that
-		// does not reduce to digits makes Integer.valueOf throw NumberFormatException.
+		// order then matches date order, and today passes because the difference is 0. An empty
+		// field has its message above and counts as today here.
 		int todayDate = Integer.valueOf(dateFormat.format(new Date()));
-		int endTime = Integer.valueOf(dateEdit.getText().toString().trim().replaceAll("年", "")
+		int endTime = dateEdit.getText().toString().trim().equals("") ? todayDate : Integer.valueOf(dateEdit.getText().toString().trim().replaceAll("年", "")
 				.replaceAll("月", "").replaceAll("日", ""));
 		if ((endTime - todayDate) < 0) {
 			errorMesg.append("有效期小于当前时间!\n");

@@ -132,6 +132,14 @@ public class ProfileJobsTest extends AppTestBase {
 		idle();
 		assertEquals(PLACE, form.keyWordEdit.getAdapter().getItem(0));
 		type(post, R.id.keyWord, PLACE);
+		form.dateEdit.performClick();
+		button(DialogInterface.BUTTON_NEGATIVE); // 取消 empties the date
+		form.publishButton.performClick();
+		idle();
+		assertEquals("请输入有效期!\n", UserCenterJobsTest.text(ShadowDialog.getLatestDialog(), android.R.id.message));
+		form.dateEdit.performClick();
+		button(DialogInterface.BUTTON_POSITIVE);
+		pass(3000);
 		form.publishButton.performClick();
 		waitUntil(post::isFinishing);
 		Store.Person p = person(phone);
@@ -277,8 +285,12 @@ public class ProfileJobsTest extends AppTestBase {
 		viewer(next(change, ChangePhotoActivity.class), 2, 1);
 
 		type(change, R.id.personal_name, "");
+		click(change, R.id.inputDate_message);
+		button(DialogInterface.BUTTON_NEGATIVE);
 		click(change, R.id.save_change_buttom);
-		assertEquals("未输入用户名！\n", UserCenterJobsTest.text(ShadowDialog.getLatestDialog(), android.R.id.message));
+		assertEquals("未输入用户名！\n请输入有效期!\n", UserCenterJobsTest.text(ShadowDialog.getLatestDialog(), android.R.id.message));
+		click(change, R.id.inputDate_message);
+		button(DialogInterface.BUTTON_POSITIVE);
 		type(change, R.id.personal_name, "孙八八");
 		pass(3000);
 		click(change, R.id.save_change_buttom);
