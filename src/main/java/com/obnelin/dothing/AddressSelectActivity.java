@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -106,14 +107,14 @@ public class AddressSelectActivity extends Activity implements
 	}
 	/**
 	 * Area list query built from the caller's coordinate. When isAreaNameSearch is true, the
-	 * search box text is appended as areaName exactly as typed.
+	 * search box text is appended as areaName, encoded for the query.
 	 */
 	void searchCities(boolean isAreaNameSearch){
 		String url = ApiConstants.serverUrl+
 				"fxLocation.do?method=queryList"+
 				"&lng="+longitude+"&lat="+latitude;
 		if(isAreaNameSearch && searchInput.getText().toString()!=null && searchInput.getText().toString()!=""){
-			url += "&areaName="+searchInput.getText().toString();
+			url += "&areaName="+Uri.encode(searchInput.getText().toString());
 		}
 		HttpUtils.getAsync(url,new AddressTalentLoadTask(this));
 	}

@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -317,7 +318,7 @@ public class ProjectListFragment extends Fragment implements View.OnClickListene
 			requestUrl = requestUrl + "&Orders=" + sort;
 		}
 		if (keyword != null && keyword != "") {
-			requestUrl = requestUrl + "&demandName=" + keyword;
+			requestUrl = requestUrl + "&demandName=" + Uri.encode(keyword);
 		}
 
 		if (pageNo > 0) {

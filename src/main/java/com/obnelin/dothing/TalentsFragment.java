@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -531,7 +532,7 @@ public class TalentsFragment extends Fragment implements View.OnClickListener,
 			fullUrl += "&Orders=" + Orders.toString();
 
 		if (userName != null && userName != "")
-			fullUrl += "&userName=" + userName.toString();
+			fullUrl += "&userName=" + Uri.encode(userName.toString());
 
 		// pageNo is sent only when positive; pageSize always is.
 		if (pageNo > 0)

@@ -3,6 +3,7 @@ package com.obnelin.dothing;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -79,7 +80,7 @@ public class UserImproveSuggestionActivity extends Activity implements View.OnCl
 	public void submitSuggestion(String improveSuggestion) {
 		    Long userId = UserSession.getInstance(context).getUserId();
 		    String userName = UserSession.getInstance(context).getUserName();
-		    String encodedSug = HttpUtils.decodeUtf8(improveSuggestion);
+		    String encodedSug = Uri.encode(improveSuggestion);
 			String   url=ApiConstants.serverUrl+"fxUserAdvise.do?method=addAdvise" + "&userId="+userId
         		    	+ "&content="+ encodedSug;
 			HttpUtils.getAsyncFetch(url,new SubmitSuggestionCallback(this));  	

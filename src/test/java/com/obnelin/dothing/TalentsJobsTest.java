@@ -238,7 +238,7 @@ public class TalentsJobsTest extends AppTestBase {
 	public void browseTalents() throws Exception {
 		talent("成都近", "510100", "&typeId=100&price=90&lng=104.1&lat=30.6");
 		talent("成都廉", "510100", "&typeId=100&price=10&lng=104.5&lat=30.9");
-		long pro = talent("成都专", "510100", "&typeId=100&price=60");
+		long pro = talent("成都 专", "510100", "&typeId=100&price=60");
 		long honest = talent("成都信", "510100", "&typeId=100&price=70");
 		talent("成都婚", "510100", "&typeId=117&price=80");
 		for (int i = 0; i < 16; i++) {
@@ -268,7 +268,7 @@ public class TalentsJobsTest extends AppTestBase {
 		pass(2000);
 		waitUntil(() -> rows(list).contains("成都新"));
 
-		String[] firsts = { "成都近", "成都廉", "成都专", "成都信" };
+		String[] firsts = { "成都近", "成都廉", "成都 专", "成都信" };
 		for (int k = 1; k <= 4; k++) { // ends on the first sort, which is also the initial order
 			int i = k % 4;
 			tab.getView().findViewById(R.id.order_layout).performClick();
@@ -291,8 +291,8 @@ public class TalentsJobsTest extends AppTestBase {
 		waitUntil(() -> rows(list).size() == 20);
 		assertEquals("全部", tab.categoryText.getText().toString());
 
-		tab.searchEdit.setText("成都专");
-		waitUntil(() -> rows(list).equals(Collections.singletonList("成都专")));
+		tab.searchEdit.setText("成都 专");
+		waitUntil(() -> rows(list).equals(Collections.singletonList("成都 专")));
 		tab.searchEdit.setText("无此人");
 		waitUntil(() -> tab.emptyView.getVisibility() == View.VISIBLE);
 		assertEquals(Collections.emptyList(), rows(list));

@@ -153,11 +153,11 @@ public class UserCenterJobsTest extends AppTestBase {
 		UserImproveSuggestionActivity screen = next(more, UserImproveSuggestionActivity.class);
 		click(screen, R.id.submit_btn);
 		assertEquals(screen.getString(R.string.input_error0), text(screen, R.id.improve_status));
-		((EditText) screen.findViewById(R.id.improve_txt)).setText("希望增加夜间服务");
+		((EditText) screen.findViewById(R.id.improve_txt)).setText("希望增加夜间服务 & 周末服务");
 		click(screen, R.id.submit_btn);
 		waitUntil(screen::isFinishing);
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("提交改善建议成功"));
-		assertTrue(store(s -> s.advices.stream().anyMatch(a -> a.userId == userId(phone) && a.content.equals("希望增加夜间服务"))));
+		assertTrue(store(s -> s.advices.stream().anyMatch(a -> a.userId == userId(phone) && a.content.equals("希望增加夜间服务 & 周末服务"))));
 	}
 
 	@Test
