@@ -102,6 +102,7 @@ public class AddressSelectActivity extends Activity implements
 		latitude=getIntent().getExtras().getString("lat");
 		longitude=getIntent().getExtras().getString("lon");
 		initLocation();
+		initGeocoder();
 		// The first load lists areas near the caller's coordinate, without a name filter.
 		searchCities(false);
 	}
@@ -113,7 +114,7 @@ public class AddressSelectActivity extends Activity implements
 		String url = ApiConstants.serverUrl+
 				"fxLocation.do?method=queryList"+
 				"&lng="+longitude+"&lat="+latitude;
-		if(isAreaNameSearch && searchInput.getText().toString()!=null && searchInput.getText().toString()!=""){
+		if(isAreaNameSearch && searchInput.getText().toString()!=null && !searchInput.getText().toString().equals("")){
 			url += "&areaName="+Uri.encode(searchInput.getText().toString());
 		}
 		HttpUtils.getAsync(url,new AddressTalentLoadTask(this));
@@ -163,6 +164,7 @@ public class AddressSelectActivity extends Activity implements
 	@Override
 	public void onPause() {
 		super.onPause();
+		mapView.onPause();
 		// Locating stops when the screen leaves the foreground, so no fixes arrive while it is
 		// paused.
 		LocationHelper.getInstance(this).stopLocating();

@@ -25,6 +25,9 @@ public class MapView extends FrameLayout {
 	public void onResume() {
 	}
 
+	public void onPause() {
+	}
+
 	public void onSaveInstanceState(Bundle outState) {
 	}
 
