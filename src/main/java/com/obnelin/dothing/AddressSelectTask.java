@@ -70,10 +70,13 @@ class AddressSelectTask extends ResponseCallback {
 				}
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
+				Toast.makeText(activity, "获取地区数据失败", Toast.LENGTH_SHORT).show();
 			} catch (JSONException e) {
 				e.printStackTrace();
+				Toast.makeText(activity, "获取地区数据失败", Toast.LENGTH_SHORT).show();
 			} catch (Exception e) {
 				e.printStackTrace();
+				Toast.makeText(activity, "获取地区数据失败", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
