@@ -60,6 +60,7 @@ class AddressTalentLoadTask extends ResponseCallback {
 				e.printStackTrace();
 			} catch (JSONException e) {
 				e.printStackTrace();
+				Toast.makeText(activity, "获取人才数据失败", 3000).show();
 			}catch(Exception e2){
 				e2.printStackTrace();
 			}
