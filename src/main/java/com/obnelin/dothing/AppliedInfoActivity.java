@@ -133,7 +133,7 @@ public class AppliedInfoActivity extends Activity implements View.OnClickListene
 	public void onClick(View v) {
 		if (v == backButton) {
 			finish();
-		} else if (v == headLayout) {
+		} else if (v == headLayout && project != null) {
 			Intent intentUser = new Intent(this, NeedTalentInfoActivity.class);
 			Bundle d = new Bundle();
 			// The project owner's id is passed under "orderuserId".
