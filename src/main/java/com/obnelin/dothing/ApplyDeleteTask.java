@@ -39,7 +39,7 @@ class ApplyDeleteTask extends ResponseCallback {
                 if (success) {
 
                     Toast.makeText(activity, message, 3000).show();
-                    activity.imageUrls.remove(activity.project.id + "");
+                    activity.imageUrls.remove(activity.appliedRecord.projectId + "");
                     // Saved after the removal so the stored list matches what remains.
                     ListStore.saveApplyList(activity,activity.imageUrls);
                     // The screen closes only on success. On failure the user stays with the server
