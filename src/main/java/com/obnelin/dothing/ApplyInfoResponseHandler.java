@@ -59,15 +59,17 @@ class ApplyInfoResponseHandler extends ResponseCallback {
                     Toast.makeText(
                             activity,
                             "获取人才数据失败" + message,
-                            3000).show();
+                            Toast.LENGTH_LONG).show();
                 }
 
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(activity, "获取人才数据失败", Toast.LENGTH_LONG).show();
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(activity, "获取人才数据失败", Toast.LENGTH_LONG).show();
             }
         }
     }
