@@ -30,7 +30,7 @@ class ApplyListTask extends ResponseCallback{
 	@Override
 	public void run() {
 		int statusCode = this.getStatusCode();
-		// Any status other than 0 returns without touching the fragment.
+		// Any status other than 0 only dismisses the loading dialog.
 		if (statusCode == 0) {
 			try {
 				String responseStr = new String(this.getResponse(), "UTF-8");
@@ -103,11 +103,16 @@ class ApplyListTask extends ResponseCallback{
 				}
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
+				if (fragment.loadingDialog != null) fragment.loadingDialog.dismiss();
 			} catch (JSONException e) {
 				e.printStackTrace();
+				if (fragment.loadingDialog != null) fragment.loadingDialog.dismiss();
 			}catch(Exception ex){
 				ex.printStackTrace();
+				if (fragment.loadingDialog != null) fragment.loadingDialog.dismiss();
 			}
+		} else {
+			if (fragment.loadingDialog != null) fragment.loadingDialog.dismiss();
 		}
 	
 
