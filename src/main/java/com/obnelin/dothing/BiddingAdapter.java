@@ -24,8 +24,8 @@ import java.util.ArrayList;
 public class BiddingAdapter extends BaseAdapter {
 
 	/**
-	 * Static, so every adapter and every view holder uses the activity of the most recently built
-	 * adapter. showCertificate and showStars read it.
+	 * Static, so every adapter and every view holder uses the application context of the most
+	 * recently built adapter. showCertificate and showStars read it.
 	 */
 	public static Context context;
 
@@ -39,7 +39,7 @@ public class BiddingAdapter extends BaseAdapter {
 
 	public BiddingAdapter(MyProjectInfoActivity activity) {
 
-		context = activity;
+		context = activity.getApplicationContext();
 	}
 
 	@Override
@@ -83,7 +83,7 @@ public class BiddingAdapter extends BaseAdapter {
 		if (v == null) {
 
 			// 获取布局
-			v = LayoutInflater.from(context).inflate(R.layout.bidding_item, null);
+			v = LayoutInflater.from(parent.getContext()).inflate(R.layout.bidding_item, null);
 			// 创建holder
 			holder = BiddingViewHolder.createHolder(v);
 			v.setTag(holder);
@@ -95,7 +95,7 @@ public class BiddingAdapter extends BaseAdapter {
 		v.setOnClickListener(new BiddingItemClickListener(this, item));
 
 		// 数据绑定
-		holder.bind(context, item);
+		holder.bind(parent.getContext(), item);
 
 		return v;
 	}
@@ -139,16 +139,16 @@ public class BiddingAdapter extends BaseAdapter {
 			ImageUtils.loadImage(context, portraitView, this.item.portrait, 320);
 
 			// Under 1000 is shown in meters. Between 1000 and 10,000,000 it is kilometers to one
-			// decimal, e.g. 2345 gives 2.345 and then "2.3". Above 10,000,000 it is shown as
+			// decimal, e.g. 2345 gives 2.345 and then "2.3". From 10,000,000 up it is shown as
 			// unlimited.
 			if (this.item.distance < 1000) {
 
 				distanceView.setText(this.item.distance + context.getString(R.string.meter));
-			} else if (this.item.distance < 10000000 && this.item.distance > 1000) {
+			} else if (this.item.distance < 10000000 && this.item.distance >= 1000) {
 				BigDecimal big = new BigDecimal(this.item.distance / 1000.0);
 				BigDecimal d1 = big.setScale(1, BigDecimal.ROUND_HALF_UP);
 				distanceView.setText(d1+ context.getString(R.string.kilometer));
-			} else if (this.item.distance > 10000000) {
+			} else if (this.item.distance >= 10000000) {
 				distanceView.setText(context.getString(R.string.unlimited));
 			}
 
@@ -162,11 +162,12 @@ public class BiddingAdapter extends BaseAdapter {
 
 		 public void showCertificate(ImageView imageView,
 				int isVerification) {
-			// Only the value 1 sets the certificate image. Any other value leaves the view as it
-			// is.
+			// Only the value 1 sets the certificate image. Any other value clears the view.
 			if (isVerification == 1) {
 				imageView.setImageDrawable(context.getResources().getDrawable(
 						R.drawable.certificate));
+			} else {
+				imageView.setImageDrawable(null);
 			}
 		}
 
