@@ -52,11 +52,11 @@ class BiddingInfoLoadTask extends ResponseCallback {
                         }
                     } else {
                         // Shown only when data is missing; an empty array shows nothing.
-                        Toast.makeText(activity, "未获取到需求数据", 1000).show();
+                        Toast.makeText(activity, "未获取到需求数据", Toast.LENGTH_SHORT).show();
                     }
 
                 } else {
-                    Toast.makeText(activity, "获取人才数据失败" + message, 3000).show();
+                    Toast.makeText(activity, "获取人才数据失败" + message, Toast.LENGTH_LONG).show();
 
                 }
 
@@ -64,8 +64,10 @@ class BiddingInfoLoadTask extends ResponseCallback {
                 e.printStackTrace();
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(activity, "解析需求数据失败", Toast.LENGTH_SHORT).show();
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(activity, "解析需求数据失败", Toast.LENGTH_SHORT).show();
             }
 
         }
