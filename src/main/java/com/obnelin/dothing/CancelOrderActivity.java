@@ -46,6 +46,10 @@ public class CancelOrderActivity extends Activity implements View.OnClickListene
 		if(v==backButton){
 			finish();
 		}else if(v==publishView){
+			if(submitting){
+				return;
+			}
+			submitting=true;
 			submitCancel();
 		}
 

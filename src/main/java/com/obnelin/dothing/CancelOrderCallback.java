@@ -24,6 +24,8 @@ class CancelOrderCallback extends ResponseCallback {
 
 	@Override
 	public void run() {
+		// The answer has come, so the cancel may be sent again unless it succeeded.
+		activity.submitting = false;
 		if (getStatusCode() == 0) {
 			int result = 0;
 			try {
