@@ -231,6 +231,7 @@ public class ChangePensonalSection extends Fragment implements
 							 Bundle savedInstanceState) {
 
 		context = getActivity();
+		appContext = getActivity();
 		rootView = inflater.inflate(R.layout.change_pensonal_info, null);
 
 		mapView = (MapView) rootView.findViewById(R.id.map);// get the mapView
@@ -406,7 +407,7 @@ public class ChangePensonalSection extends Fragment implements
 			CareerList.CareerItem careerItem = typeList.items.get(i);
 			typeNames.add(careerItem.name);
 			typeIds.add(careerItem.id);
-			groupIds.add(careerItem.parentId);
+			typeParentIds.add(careerItem.parentId);
 		}
 		typeAdapter = new ChildItemAdapter(this, typeNames, selectedGroup,
 				typeIds);
@@ -426,7 +427,7 @@ public class ChangePensonalSection extends Fragment implements
 		    	}
 		    	ImageView imageCache = new ImageView(context);
 		        imageCache.setLayoutParams(new FrameLayout.LayoutParams(30, 30));	 
-		        if (imageViewCache.containsKey(Long.parseLong(typeIds[i])) != true) {
+		        if (imageViewCache.containsKey(Long.parseLong(typeIds[i]) + "") != true) {
 		        	imageViewCache.put(Long.parseLong(typeIds[i]) + "", imageCache);
 		        }
 		    }
@@ -671,6 +672,7 @@ public class ChangePensonalSection extends Fragment implements
 	@Override
 	public void onResume() {
 		super.onResume();
+		mapView.onResume();
 	}
 	
 
@@ -678,6 +680,7 @@ public class ChangePensonalSection extends Fragment implements
 	@Override
 	public void onPause() {
 		super.onPause();
+		mapView.onPause();
 		// The location helper is a shared instance with this fragment as its callback, so locating
 		// is stopped on pause, on save and on destroy.
 		LocationHelper.getInstance(getActivity()).stopLocating();
@@ -686,12 +689,18 @@ public class ChangePensonalSection extends Fragment implements
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
 		LocationHelper.getInstance(getActivity()).stopLocating();
+		if (mapView != null) {
+			mapView.onSaveInstanceState(outState);
+		}
 		super.onSaveInstanceState(outState);
 	}
 	
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (mapView != null) {
+			mapView.onDestroy();
+		}
 		LocationHelper.getInstance(getActivity()).stopLocating();
 	}
 
@@ -1285,11 +1294,13 @@ public class ChangePensonalSection extends Fragment implements
 	
 		// unitText is set here only when a price exists. Otherwise it stays null until the spinner
 		// listener fills it, and both buildSubmitParams and validateForm read it.
-		if ((personItem.price != "" && personItem.price != null)) {
+		if ((personItem.price != null && !"".equals(personItem.price))) {
 			
 	        int position = unitAdapter.getPosition(removeDigitsAndSpaces(personItem.price));
+	        if (position >= 0) {
 	        unitSpinner.setSelection(position, true);
 	        unitText = (String) unitSpinner.getItemAtPosition(position);
+	        }
 	        
 	        // The negotiable unit clears and disables the price field, since such a price carries
 	        // no amount.
