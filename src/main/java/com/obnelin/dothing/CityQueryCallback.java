@@ -30,6 +30,12 @@ class CityQueryCallback  extends ResponseCallback {
 	@SuppressLint("ShowToast")
 	public void run()
 	{
+		if (getStatusCode() != 0)
+		{
+			loadingDialog.dismiss();
+			Toast.makeText(activity, "获取城市失败", 3000).show();
+			return;
+		}
 		if (getStatusCode() == 0)
 		{
 			try
@@ -78,16 +84,22 @@ class CityQueryCallback  extends ResponseCallback {
 			catch (UnsupportedEncodingException e)
 			{
 				e.printStackTrace();
+				loadingDialog.dismiss();
+				Toast.makeText(activity, "获取城市失败", 3000).show();
 				
 
 			}
 			catch (JSONException e)
 			{
 				e.printStackTrace();
+				loadingDialog.dismiss();
+				Toast.makeText(activity, "获取城市失败", 3000).show();
 			}
 			catch (Exception e)
 			{
 				e.printStackTrace();
+				loadingDialog.dismiss();
+				Toast.makeText(activity, "获取城市失败", 3000).show();
 
 			}
 
