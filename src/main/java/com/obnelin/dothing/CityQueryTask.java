@@ -26,8 +26,11 @@ class CityQueryTask extends ResponseCallback {
 	@SuppressLint("ShowToast")
 	@Override
 	public void run() {
-		if (getStatusCode() != 0)
+		if (getStatusCode() != 0) {
+			dialog.dismiss();
+			Toast.makeText(activity, "获取城市失败", 3000).show();
 			return;
+		}
 		try {
 			String content = new String(getResponse(), "UTF-8");
 			JSONObject json = new JSONObject(content);
@@ -64,10 +67,16 @@ class CityQueryTask extends ResponseCallback {
 
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
+			dialog.dismiss();
+			Toast.makeText(activity, "获取城市失败", 3000).show();
 		} catch (JSONException e) {
 			e.printStackTrace();
+			dialog.dismiss();
+			Toast.makeText(activity, "获取城市失败", 3000).show();
 		} catch (Exception e) {
 			e.printStackTrace();
+			dialog.dismiss();
+			Toast.makeText(activity, "获取城市失败", 3000).show();
 		}
 	}
 }
