@@ -59,7 +59,7 @@ class CollectNeedTask extends ResponseCallback {
 			}
 			
 			if(status < -1){
-				Toast.makeText(activity, "2131165205\n" + "2131165207" + status, 3000).show();
+				Toast.makeText(activity, activity.getString(R.string.error_parse_http) + "\n" + activity.getString(R.string.error_code) + status, 3000).show();
 			}
 		} else {
 			Toast.makeText(activity, R.string.error_network, 3000).show();
