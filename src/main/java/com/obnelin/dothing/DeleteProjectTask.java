@@ -62,7 +62,7 @@ class DeleteProjectTask extends ResponseCallback {
 			
 			if(status < -1){
 				dialog.dismiss();
-				Toast.makeText(activity, "2131165205\n" + "2131165207" + status, 3000).show();
+				Toast.makeText(activity, activity.getString(R.string.error_parse_http) + "\n" + activity.getString(R.string.error_code) + status, 3000).show();
 			}
 		} else {
 			// On a non-zero status code the dialog closes and a network error toast shows.
