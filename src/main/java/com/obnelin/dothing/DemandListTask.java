@@ -102,11 +102,20 @@ class DemandListTask extends ResponseCallback {
 
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
+				fragment.loadingDialog.dismiss();
+				Toast.makeText(fragment.getActivity(), "获取需求数据失败", 1000).show();
 			} catch (JSONException e) {
 				e.printStackTrace();
+				fragment.loadingDialog.dismiss();
+				Toast.makeText(fragment.getActivity(), "获取需求数据失败", 1000).show();
 			} catch (Exception e) {
 				e.printStackTrace();
+				fragment.loadingDialog.dismiss();
+				Toast.makeText(fragment.getActivity(), "获取需求数据失败", 1000).show();
 			}
+		} else {
+			fragment.loadingDialog.dismiss();
+			Toast.makeText(fragment.getActivity(), "获取需求数据失败", 1000).show();
 		}
 	}
 }
