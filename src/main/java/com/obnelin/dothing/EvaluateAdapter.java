@@ -17,7 +17,7 @@ import java.util.ArrayList;
  */
 
 public class EvaluateAdapter extends BaseAdapter {
-	public static Context context;
+	public Context context;
 	/*
 	 * 相当于list<comment>
 	 */ 
