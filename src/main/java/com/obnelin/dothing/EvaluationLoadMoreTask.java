@@ -48,11 +48,11 @@ class EvaluationLoadMoreTask extends ResponseCallback {
                     }
 
                     // 记录插入之前的项目条目数
-                    int beforeInsertCount = 0;
+                    int beforeInsertCount = activity.evaluateItems.size();
 
                     if (dataJson.length() > 0) {
-                        // beforeInsertCount stays 0 when the page is empty, so the second
-                        // end-of-list test then compares the whole list size.
+                        // beforeInsertCount holds the size before this page, so an empty page
+                        // makes the second end-of-list test see no new items.
                         beforeInsertCount = activity.evaluateItems.size();
 
                         for (int i = 0; i < dataJson.length(); ++i) {
