@@ -24,6 +24,7 @@ public class HelloWorld extends Activity {
 	Thread downloadThread = null;
 	boolean keepRunning = true;
 	int retryCount = 0;
+	private final Handler splashHandler = new Handler();
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -51,7 +52,8 @@ public class HelloWorld extends Activity {
 	 */
 	public void startSplashDelay() {
 		/** 使用handler设置延迟 **/
-		new Handler().postDelayed(new InitRunnable(this), 3000);
+		splashHandler.removeCallbacksAndMessages(null);
+		splashHandler.postDelayed(new InitRunnable(this), 3000);
 	}
 
 	/**
