@@ -130,7 +130,11 @@ public final class ImageLoader
 	public static void showImageWithSize(Context context, String url, final File file, int pixels,
 			BitmapCallback callback)
 	{
-		SoftReference<Bitmap> ref = memoryCache.get(new CacheKey(url, pixels));
+		SoftReference<Bitmap> ref;
+		synchronized (memoryCache)
+		{
+			ref = memoryCache.get(new CacheKey(url, pixels));
+		}
 		if (ref != null && callback != null)
 		{
 			callback.bitmap = ref.get();
@@ -312,6 +316,10 @@ public final class ImageLoader
 			}
 			catch (Exception e)
 			{
+				if (callback != null && callback.bitmap == null)
+				{
+					handler.post(callback);
+				}
 				return;
 			}
 			finally
