@@ -70,7 +70,7 @@ public class ImageViewPager extends FrameLayout implements ViewPager.OnPageChang
 		if (position == pageCount - 1) {
 			new Handler().postDelayed(new PagerWrapToStartTask(this), 50);
 		}
-		int index = getPrevIndex(position, pageCount);
+		int index = getPrevIndex(position, pageCount - 2);
 		setImageBackground(index);
 	}
 	
@@ -244,8 +244,8 @@ public class ImageViewPager extends FrameLayout implements ViewPager.OnPageChang
 		this.imageList = imageList;
 
 		if (this.imageList.items.size() > 1) {
-			this.imageList.items.add(imageList.items.get(0));
 			this.imageList.items.add(0, imageList.items.get(imageList.items.size() - 1));
+			this.imageList.items.add(imageList.items.get(1));
 		}
 
 		pageCount = this.imageList.items.size();
@@ -370,7 +370,7 @@ public class ImageViewPager extends FrameLayout implements ViewPager.OnPageChang
 			// fallbackImages. Otherwise a cached bitmap is shown directly, or ImageLoader fills
 			// the view later when a cache file is known. With neither, the page stays blank.
 			if (MiscUtils.isNullOrEmpty(imageList.items.get(position).url)) {
-				imageView.setImageResource(fallbackImages[getPrevIndex(position, views.size()) % fallbackImages.length]);
+				imageView.setImageResource(fallbackImages[getPrevIndex(position, views.size() > 1 ? views.size() - 2 : views.size()) % fallbackImages.length]);
 			} else {
 				Bitmap bitmap = ImageLoader.getCachedBitmap(imageList.items.get(position).url);
 				if (bitmap != null) {
