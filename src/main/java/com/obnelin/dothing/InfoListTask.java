@@ -103,10 +103,13 @@ class InfoListTask extends ResponseCallback{
 				}
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
+				if (fragment.loadingDialog != null) fragment.loadingDialog.dismiss();
 			} catch (JSONException e) {
 				e.printStackTrace();
+				if (fragment.loadingDialog != null) fragment.loadingDialog.dismiss();
 			}catch(Exception ex){
 				ex.printStackTrace();
+				if (fragment.loadingDialog != null) fragment.loadingDialog.dismiss();
 			}
 		}
 
