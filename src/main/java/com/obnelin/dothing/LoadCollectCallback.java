@@ -67,11 +67,11 @@ class LoadCollectCallback extends ResponseCallback {
 								&& addCount % UserCollectActivity.pageSize < UserCollectActivity.pageSize) {
 
 							this.activity.listView.setPullLoadEnable(false);
-							Toast.makeText(this.activity, "已加载全部", 3000).show();
+							Toast.makeText(this.activity, "已加载全部", Toast.LENGTH_LONG).show();
 
 						} else if (addCount - preCount == 0) {
 							this.activity.listView.setPullLoadEnable(false);
-							Toast.makeText(this.activity, "已加载全部", 3000).show();
+							Toast.makeText(this.activity, "已加载全部", Toast.LENGTH_LONG).show();
 						} else {
 							this.activity.listView.setPullLoadEnable(true);
 						}
@@ -94,11 +94,11 @@ class LoadCollectCallback extends ResponseCallback {
 						}
 					} else {
 						Toast.makeText(this.activity, "未获取到个人需求数据",
-								1000).show();
+								Toast.LENGTH_SHORT).show();
 					}
 				} else {
 					Toast.makeText(this.activity, "获取个人项目数据失败"
-							+ strMessage, 3000).show();
+							+ strMessage, Toast.LENGTH_LONG).show();
 				}
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
