@@ -40,11 +40,11 @@ class LoadListTask extends ResponseCallback {
                     if (refresh) {
                         section.skillItems = new ArrayList<Comment>();
                     }
-                    // b_count is the list size before this page is appended. It stays 0 when the
-                    // page is empty.
+                    // b_count is the list size before this page is appended, also when the page
+                    // is empty.
                     int b_count = 0;
                     if (data.length() <= 0) {
-                        b_count = 0;
+                        b_count = section.skillItems.size();
                     } else {
                         b_count = section.skillItems.size();
                         for (int i = 0; i < data.length(); i++) {
@@ -56,9 +56,8 @@ class LoadListTask extends ResponseCallback {
                     final int a_count = section.skillItems.size();
 
                     // Pull-to-load stays enabled only when the total is an exact multiple of
-                    // pageSize and the difference is non-zero. Because an empty page leaves
-                    // b_count at 0, the difference is then the whole list size. So an empty page
-                    // after an exact multiple of existing items keeps loading enabled.
+                    // pageSize and the difference is non-zero. An empty page gives a difference
+                    // of zero, so loading is then disabled.
                     if ((a_count % PensonalSection.pageSize == 0)
                             || ((a_count % PensonalSection.pageSize) >= PensonalSection.pageSize)) {
                         if ((a_count - b_count) == 0) {
