@@ -49,7 +49,7 @@ class LoadTalentTask extends ResponseCallback {
                 } else {
                     // The server message is appended to the failure text. Parse errors and
                     // non-zero status codes are only logged or ignored.
-                    Toast.makeText(section.getActivity(), "获取人才数据失败" + errMsg, 30000).show();
+                    Toast.makeText(section.getActivity(), "获取人才数据失败" + errMsg, Toast.LENGTH_LONG).show();
                 } // status
             } catch (final UnsupportedEncodingException e) {
                 e.printStackTrace();
