@@ -86,8 +86,13 @@ class LoadWorksTask extends ResponseCallback {
                 e.printStackTrace();
             } catch (final JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(section.getActivity(), "获取到用户作品数据失败", 3000).show();
             } catch (final Exception e) {
                 e.printStackTrace();
+                // A section that has left its screen has no activity to show the toast on.
+                if (section.getActivity() != null) {
+                    Toast.makeText(section.getActivity(), "获取到用户作品数据失败", 3000).show();
+                }
             }
         }
     }
