@@ -39,8 +39,8 @@ class LoginCallback2 extends ResponseCallback {
 				response = new String(this.getResponse(), "UTF-8");
 
 				try {
-					// A body that is not a JSON object fails this cast; the inner catch only logs
-					// it.
+					// A body that is not a JSON object fails this cast; the inner catch logs it
+					// and shows the login failure.
 					JSONObject jo = (JSONObject) new JSONTokener(response)
 							.nextValue();
 
@@ -86,6 +86,13 @@ class LoginCallback2 extends ResponseCallback {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					this.dialog.dismiss();
+					DialogHelper.showMessage(
+							this.activity.context,
+							this.activity.context
+									.getString(R.string.login),
+							this.activity.context
+									.getString(R.string.login_failure));
 				}
 
 			} catch (UnsupportedEncodingException e) {
