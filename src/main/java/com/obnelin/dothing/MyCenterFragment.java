@@ -346,8 +346,8 @@ public class MyCenterFragment extends Fragment implements OnClickListener {
 			fragments.remove(3);
 			fragments.add(3, finderFragment);
 			mPager.refreshDrawableState();
-			mPager.setAdapter(new MyFragmentPagerAdapter(getActivity()
-					.getSupportFragmentManager(), fragments));
+			mPager.setAdapter(new MyFragmentPagerAdapter(this
+					.getChildFragmentManager(), fragments));
 			// Setting a new adapter resets the pager to its first item; this returns it to the
 			// page that was shown.
 			mPager.setCurrentItem(currentPage);
@@ -360,8 +360,8 @@ public class MyCenterFragment extends Fragment implements OnClickListener {
 			supplierFragment = new IamSupplierActivity();
 			fragments.remove(3);
 			fragments.add(3, supplierFragment);
-			mPager.setAdapter(new MyFragmentPagerAdapter(getActivity()
-					.getSupportFragmentManager(), fragments));
+			mPager.setAdapter(new MyFragmentPagerAdapter(this
+					.getChildFragmentManager(), fragments));
 			mPager.setCurrentItem(currentPage);
 		}
 	}
