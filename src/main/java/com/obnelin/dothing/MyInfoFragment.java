@@ -61,6 +61,14 @@ public class MyInfoFragment extends Fragment implements OnClickListener,
 	}
 
 	@Override
+	public void onDestroyView() {
+		if (handler != null) {
+			handler.removeCallbacksAndMessages(null);
+		}
+		super.onDestroyView();
+	}
+
+	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
 	}
@@ -109,7 +117,7 @@ public class MyInfoFragment extends Fragment implements OnClickListener,
 		// For example, ["3","12"] becomes "3,12", giving
 		// ...query&areaId=5&typeId=3,12&pageNo=2&pageSize=15.
 		String typeIds1 = MyInfoFragment.joinTypeIds(MyInfoFragment.typeIds);
-		if (typeIds1 != null && typeIds1 != "") {
+		if (!TextUtils.isEmpty(typeIds1)) {
 			url = url + "&typeId=" + typeIds1;
 		}
 		if (this.pageNo > 0) {
