@@ -85,6 +85,12 @@ public class MyNeedFragment extends Fragment implements OnClickListener,
 		return layout;
 	}
 
+	@Override
+	public void onDestroyView() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroyView();
+	}
+
 
 	
 	/**
