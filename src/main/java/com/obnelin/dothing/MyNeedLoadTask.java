@@ -30,7 +30,10 @@ class MyNeedLoadTask extends ResponseCallback {
 	@Override
 	public void run() {
 		Boolean successs = null;
-		// Only a status code of 0 is handled; any other code changes nothing on screen.
+		// A status code of 0 is handled; any other code only dismisses the loading dialog.
+		if(getStatusCode() != 0){
+			if (fragment.loadingDialog != null) fragment.loadingDialog.dismiss();
+		}
 		if(getStatusCode() == 0){
 			try{
 				String result = new String(getResponse(), "UTF-8");
@@ -98,10 +101,13 @@ class MyNeedLoadTask extends ResponseCallback {
 				}				
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
+				if (fragment.loadingDialog != null) fragment.loadingDialog.dismiss();
 			} catch (JSONException e) {
 				e.printStackTrace();
+				if (fragment.loadingDialog != null) fragment.loadingDialog.dismiss();
 			}catch(Exception e2){
 				e2.printStackTrace();
+				if (fragment.loadingDialog != null) fragment.loadingDialog.dismiss();
 			}
 			
 		}
