@@ -57,8 +57,11 @@ public class MyReceiver extends BroadcastReceiver {
 					// because all digits are concatenated.
 					String categoryId = extractDigits(bundle.getString(key));
 					if (categoryId != "" && categoryId != null) {
-						unreadCount++;
-						UserSession.getInstance(context).setAppPushCount(unreadCount);
+						// An opened notification was already counted when it arrived.
+						if (!d.h_2.equals(intent.getAction())) {
+							unreadCount++;
+							UserSession.getInstance(context).setAppPushCount(unreadCount);
+						}
 						prefs = context.getSharedPreferences("userAddressInfo",
 								Context.MODE_PRIVATE);
 						String typeIdListObject = prefs.getString("typeIdList", "");
@@ -97,8 +100,8 @@ public class MyReceiver extends BroadcastReceiver {
 		if (MSG_ID != null && MSG_ID !="") {
 		Log.i("MSG_ID", MSG_ID);
 		 }
-		// This dispatch runs after the key loop, so the count and type list are updated whatever
-		// the action is.
+		// This dispatch runs after the key loop, which updates the type list for every action and
+		// the count for every action except the notification being opened.
 		if (d.b.equals(intent.getAction())) {
 			String regId = bundle.getString(d.m_2);
 			Log.d(TAG, "[MyReceiver2] 接收Registration Id : " + regId);
