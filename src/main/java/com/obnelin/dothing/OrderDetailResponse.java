@@ -70,8 +70,12 @@ class OrderDetailResponse extends ResponseCallback {
 				e.printStackTrace();
 			} catch (JSONException e) {
 				e.printStackTrace();
+				Toast.makeText(activity, "获取人才数据失败",
+						Toast.LENGTH_SHORT).show();
 			} catch (Exception e) {
 				e.printStackTrace();
+				Toast.makeText(activity, "获取人才数据失败",
+						Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
