@@ -442,7 +442,7 @@ public class OrderFinderInfoActivity extends Activity implements View.OnClickLis
 		}
 		//收藏
 		else if(collectButton==v){
-			if(!collectIds.contains(userInfo.userId)){
+			if(userInfo!=null && !collectIds.contains(userInfo.userId)){
 				addCollection();
 			}
 			
@@ -453,7 +453,7 @@ public class OrderFinderInfoActivity extends Activity implements View.OnClickLis
 			
 		} 
 		//拨打电话
-		else if (makingCallsButton==v) {
+		else if (makingCallsButton==v && userInfo!=null) {
 			AlertDialog.Builder builder =new AlertDialog.Builder(OrderFinderInfoActivity.this);
 			builder.setIcon(android.R.drawable.ic_dialog_info);
 			builder.setTitle("拨打电话");
@@ -766,7 +766,7 @@ public class OrderFinderInfoActivity extends Activity implements View.OnClickLis
 					con.setConnectTimeout(5 * 1000);
 					con.setReadTimeout(10 * 1000);
 					con.setDoInput(true);
-					con.setDoOutput(true);
+					con.setDoOutput(false);
 					Bitmap bitmap = BitmapFactory.decodeStream(con.getInputStream());// 读取为Bitmap格式
 					return bitmap;
 				} catch (Exception e) {
@@ -813,7 +813,7 @@ public class OrderFinderInfoActivity extends Activity implements View.OnClickLis
 	}
 	@Override
 	public void onLocated(double latitude, double longitude, String citys, String city,String district, String street) {
-		if(city !="" && city !=null){
+		if(!TextUtils.isEmpty(city)){
 			this.latitude = latitude;
 			this.longitude = longitude;
 			addressPrefs = getSharedPreferences("userAddressInfo",0);//"userAddressInfo"是SharePreferences的文件名
