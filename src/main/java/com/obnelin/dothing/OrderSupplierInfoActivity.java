@@ -290,7 +290,7 @@ public class OrderSupplierInfoActivity extends Activity implements View.OnClickL
 		if (v == backButton) {
 			finish();
 		}
-		else if(collectButton == v && !collectedIds.contains(userInfo.userId))
+		else if(collectButton == v && !collectedIds.contains(""+userInfo.userId))
 		{
 			collectUser();
 			return;
@@ -305,8 +305,10 @@ public class OrderSupplierInfoActivity extends Activity implements View.OnClickL
 	
 	public static boolean hasClipboardText(Context context) {
 		ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-		String item = clipboard.getPrimaryClip().toString().trim();
-		if ( item != null && item != "") {
+		ClipData clip = clipboard.getPrimaryClip();
+		CharSequence text = (clip != null && clip.getItemCount() > 0) ? clip.getItemAt(0).getText() : null;
+		String item = text != null ? text.toString().trim() : null;
+		if ( item != null && !item.isEmpty()) {
 			return true;
 		}
 		return false;
@@ -505,6 +507,7 @@ public class OrderSupplierInfoActivity extends Activity implements View.OnClickL
 	                // task.
 	                task.cancel(false);
 	            }
+	            loadTasks.clear();
 	        }
 	    }
 	    
@@ -559,7 +562,7 @@ public class OrderSupplierInfoActivity extends Activity implements View.OnClickL
 	            con.setConnectTimeout(5 * 1000);
 	            con.setReadTimeout(10 * 1000);
 	            con.setDoInput(true);
-	            con.setDoOutput(true);
+	            con.setDoOutput(false);
 	            Bitmap bitmap = BitmapFactory.decodeStream(con.getInputStream());
 	            return bitmap;
 	        } catch (Exception e) {
