@@ -560,6 +560,7 @@ public class PensonalSection extends Fragment implements View.OnClickListener,Lo
 	                    // tasks.
 	                    task.cancel(false);
 	                }
+	                loadingTasks.clear();
 	            }
 	        }
 	 
@@ -618,7 +619,7 @@ public class PensonalSection extends Fragment implements View.OnClickListener,Lo
 	                con.setConnectTimeout(5 * 1000);
 	                con.setReadTimeout(10 * 1000);
 	                con.setDoInput(true);
-	                con.setDoOutput(true);
+	                con.setDoOutput(false);
 	                bitmap = BitmapFactory.decodeStream(con.getInputStream());
 	            } catch (Exception e) {
 	                e.printStackTrace();
