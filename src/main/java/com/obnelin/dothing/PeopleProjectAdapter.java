@@ -1,6 +1,7 @@
 package com.obnelin.dothing;
 
 import android.content.Context;
+import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +22,7 @@ import java.util.ArrayList;
 public class PeopleProjectAdapter extends BaseAdapter {
 
     ArrayList<DemandItem> items = new ArrayList<DemandItem>();
+    private final SparseArray<ImageView> toggles = new SparseArray<ImageView>();
     /**
      * activity is static, so the latest constructed adapter sets it for every instance.
      */
@@ -52,6 +54,7 @@ public class PeopleProjectAdapter extends BaseAdapter {
      */
     public void setItems(ArrayList<DemandItem> items) {
         this.items = items;
+        toggles.clear();
         notifyDataSetChanged();
     }
 
@@ -67,21 +70,28 @@ public class PeopleProjectAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(activity).inflate(R.layout.people_project_item, null);
             holder = ViewHolder.fromView(convertView);
             convertView.setTag(holder);
-            // The toggle image is built only for new rows. A recycled row keeps its image, id and
-            // tag from an earlier item, so selection follows the view, not the data.
-            ImageView imageView = new ImageView(activity);
+        } else {
+            holder = (ViewHolder) convertView.getTag();
+        }
+        // The toggle image is kept per position, so a recycled row shows the image, id and tag
+        // of the item it now displays.
+        ImageView imageView = toggles.get(position);
+        if (imageView == null) {
+            imageView = new ImageView(activity);
             imageView.setLayoutParams(new FrameLayout.LayoutParams(35, 35));
             imageView.setId(position);
             imageView.setTag("0");
             imageView.setImageResource(R.drawable.no_select);
-            // Clearing the container first leaves the toggle image as its only child.
-            holder.container.removeAllViews();
-            holder.container.addView(imageView);
-            // 设置item点击的监听事件
-            convertView.setOnClickListener(new CheckBoxClickListener(this, imageView));
-        } else {
-            holder = (ViewHolder) convertView.getTag();
+            toggles.put(position, imageView);
         }
+        if (imageView.getParent() != null) {
+            ((ViewGroup) imageView.getParent()).removeView(imageView);
+        }
+        // Clearing the container first leaves the toggle image as its only child.
+        holder.container.removeAllViews();
+        holder.container.addView(imageView);
+        // 设置item点击的监听事件
+        convertView.setOnClickListener(new CheckBoxClickListener(this, imageView));
         // 给控件赋值
         holder.bind(activity, item);
 
