@@ -55,10 +55,10 @@ class PersonalDemandLoadHandler extends ResponseCallback {
                         // zero-length tagsArray.
                         activity.tagsArray = activity.nameList.toArray(new String[activity.nameList.size()]);
                     } else {
-                        Toast.makeText(activity, "未获取到个人需求数据", 1000).show();
+                        Toast.makeText(activity, "未获取到个人需求数据", Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast.makeText(activity, "获取个人项目数据失败" + message, 3000).show();
+                    Toast.makeText(activity, "获取个人项目数据失败" + message, Toast.LENGTH_LONG).show();
                 }
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
