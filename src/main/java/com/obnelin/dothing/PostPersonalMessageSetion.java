@@ -200,6 +200,7 @@ public class PostPersonalMessageSetion extends Fragment implements TextWatcher, 
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		context=getActivity();
+		appContext = context;
 		rootView = inflater.inflate(R.layout.personal_message_post_layout, null);
 		userPrefs=getActivity().getSharedPreferences("userAddressInfo", Context.MODE_PRIVATE);
 		// areaId falls back to "" when nothing is stored. It is sent unchanged in both upload and
@@ -448,7 +449,7 @@ public class PostPersonalMessageSetion extends Fragment implements TextWatcher, 
 			com.obnelin.dothing.model.CareerList.CareerItem item = results.items.get(i);
 			careerTypeNames.add(item.name);
 			typeIds.add(item.id);
-            groupIds.add(item.parentId);
+            typeParentIds.add(item.parentId);
 		}
 		careerTypeAdapter2 = new com.obnelin.dothing.adapter.CheckableItemAdapter(PostPersonalMessageSetion.this,
 				careerTypeNames, groupId, typeIds);
@@ -738,11 +739,13 @@ public class PostPersonalMessageSetion extends Fragment implements TextWatcher, 
 	@Override
 	public void onResume() {
 		super.onResume();
+		mapView.onResume();
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
+		mapView.onPause();
 		// LocationHelper is a shared instance, so location updates are stopped whenever this
 		// fragment pauses.
 		LocationHelper.getInstance(getActivity()).stopLocating();
@@ -759,6 +762,8 @@ public class PostPersonalMessageSetion extends Fragment implements TextWatcher, 
 	public void onDestroy() {
 		super.onDestroy();
 		LocationHelper.getInstance(getActivity()).stopLocating();
+		LocationHelper.getInstance(getActivity()).setCallback(null);
+		mapView.onDestroy();
 
 	}
 
