@@ -366,8 +366,11 @@ public class PostProjectActivity extends Activity implements View.OnClickListene
 		}
 	}
 	private void locateUser(){
-		// latitude and longitude stay null until the first fix, and are then concatenated as
-		// "null".
+		// latitude and longitude stay null until the first fix, so no query is sent before then.
+		if (latitude == null || longitude == null) {
+			ToastUtil.showToast(PostProjectActivity.this, "尚未获取到当前位置，请稍后再试");
+			return;
+		}
 		String url = ApiConstants.locationServerUrl + "fxLocation.do?" + "method=query" + "&lng=" + longitude + "&lat=" + latitude;
 		LoadingDialog queryingDialog = new LoadingDialog(this,"正在定位...",R.anim.frame);
 		queryingDialog.show();
