@@ -90,7 +90,7 @@ public class ProjectAdapter extends BaseAdapter {
 		}
 	}
 
-	public static Context context;
+	public Context context;
 	public ArrayList<Project> items = new ArrayList<Project>();
 
 	public ProjectAdapter(Context mContext) {
