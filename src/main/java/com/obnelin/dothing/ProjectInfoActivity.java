@@ -80,6 +80,7 @@ public class ProjectInfoActivity extends Activity implements View.OnClickListene
 	protected void onResume() {
 		 // Views are rebuilt on every resume, which re-reads the intent and the stored apply list.
 		 // Returning from the apply screen therefore refreshes the "已报名" state.
+		 userId = UserSession.getInstance(this).getUserId();
 		 initViews();
 		 super.onResume();
 	}
@@ -121,7 +122,7 @@ public class ProjectInfoActivity extends Activity implements View.OnClickListene
 		categoryView.setText(project.typeName);//需求类型
 		userNameView.setText(project.userName);
 		
-		if(project.demandAddress==null||project.demandAddress==""){
+		if(project.demandAddress==null||project.demandAddress.length()==0){
 			detailCityView.setText("无详细地址");
 		}else{
 			detailCityView.setText(project.demandAddress);//项目地点
