@@ -19,9 +19,9 @@ import java.util.ArrayList;
 public class ProjectListAdapter extends BaseAdapter {
 
 	/**
-	 * context is static, so all adapters share it and the last one built sets it.
+	 * context is the one this adapter was built with.
 	 */
-	public static Context context;
+	public Context context;
 	public ArrayList<Project> items = new ArrayList<Project>();
 	ProjectSelectListener listener;
 	int selectedPosition = 0;
