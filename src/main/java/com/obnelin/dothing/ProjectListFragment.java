@@ -270,14 +270,14 @@ public class ProjectListFragment extends Fragment implements View.OnClickListene
 		areaId = prefs.getString("areaId", "");
 		latPoint = prefs.getString("LatPoint", "");
 		lonPoint = prefs.getString("LonPoint", "");
-		if (latPoint != "" && latPoint != null) {
+		if (latPoint != null && !latPoint.isEmpty()) {
 			latitude = Double.parseDouble(latPoint);
 		}
-		if (lonPoint != "" && lonPoint != null) {
+		if (lonPoint != null && !lonPoint.isEmpty()) {
 			longitude = Double.parseDouble(lonPoint);
 		}
 
-		if (areaId == "" || areaId == null) {
+		if (areaId == null || areaId.isEmpty()) {
 			LocationHelper.getInstance(getActivity()).startLocating();
 			locationService = LocationHelper.getInstance(context);
 			locationService.setCallback(this);
@@ -630,9 +630,9 @@ public class ProjectListFragment extends Fragment implements View.OnClickListene
 
 	public void setLoadingVisible(boolean visible) {
 		if (visible)
-			loadingLayout.setVisibility(View.GONE);
-		else
 			loadingLayout.setVisibility(View.VISIBLE);
+		else
+			loadingLayout.setVisibility(View.GONE);
 	}
 
 	public WindowManager getWindowByKey(String str) {
@@ -693,7 +693,7 @@ public class ProjectListFragment extends Fragment implements View.OnClickListene
 
 		// switch menu
 
-		if (v == categoryLayout) {
+		if (v == categoryLayout && groupAdapter != null) {
 
 			// The flag is toggled back after showing, so it stays false between clicks and every
 			// click shows the menu. Closing relies on the popup's own outside-touch dismissal.
