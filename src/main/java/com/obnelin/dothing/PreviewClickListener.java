@@ -5,7 +5,7 @@ import android.view.View;
 import com.obnelin.dothing.model.Project;
 
 /**
- * Opens the preview of the project's portrait, using the adapter's static context.
+ * Opens the preview of the project's portrait, using the adapter's context.
  */
 class PreviewClickListener implements View.OnClickListener {
 	final ProjectPreviewAdapter adapter;
@@ -18,6 +18,6 @@ class PreviewClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		adapter.showPreviewDialog(ProjectPreviewAdapter.context, item.imageName, item.portrait);
+		adapter.showPreviewDialog(adapter.context, item.imageName, item.portrait);
 	}
 }

@@ -17,7 +17,7 @@ import java.util.ArrayList;
  */
 public class ProjectPreviewAdapter extends BaseAdapter {
 
-	public static Context context;
+	public Context context;
 	public ArrayList<Project> items = new ArrayList<Project>();
 
 	public ProjectPreviewAdapter(Context mContext) {
