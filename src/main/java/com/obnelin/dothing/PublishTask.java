@@ -50,7 +50,7 @@ class PublishTask extends ResponseCallback {
             if (errnum < -1)
                 Toast.makeText(
                         activity,
-                        "2131165205\n2131165207"
+                        activity.getString(R.string.error_parse_http) + "\n" + activity.getString(R.string.error_code)
                                 + errnum, 3000).show();
         } else {
             // A nonzero status code shows only the network error.
