@@ -58,7 +58,7 @@ class ReportComplaintsTask extends ResponseCallback {
 
 			// Only parse failures get this toast. A server refusal of -1 shows nothing.
 			if (code < -1) {
-				Toast.makeText(activity, "2131165205\n2131165207" + code, 3000).show();
+				Toast.makeText(activity, activity.getString(R.string.error_parse_http) + "\n" + activity.getString(R.string.error_code) + code, 3000).show();
 			}
 		} else {
 			// Any non-zero status code is reported as a network error.
