@@ -58,7 +58,7 @@ class SaveCityTask extends ResponseCallback {
 				}
 			}else{
 				Toast.makeText(fragment.getActivity(),
-						message, 3000).show();
+						message, Toast.LENGTH_LONG).show();
 			}
 		} catch (UnsupportedEncodingException e) {
 			// this should not happen
