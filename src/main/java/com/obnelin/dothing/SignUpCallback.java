@@ -56,7 +56,7 @@ class SignUpCallback extends ResponseCallback {
 			// Only local failures below -1 get this toast; -1 has already shown the server
 			// message.
 			if (error < -1) {
-				String msg = "2131165205\n2131165207" + error;
+				String msg = activity.getString(R.string.error_parse_http) + "\n" + activity.getString(R.string.error_code) + error;
 				Toast.makeText(activity, msg, 3000).show();
 			}
 
