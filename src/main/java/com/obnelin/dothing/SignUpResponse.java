@@ -66,9 +66,9 @@ class SignUpResponse extends ResponseCallback {
 				Toast
 						.makeText(
 								activity,
-								R.string.error_occurred
+								activity.getString(R.string.error_occurred)
 										+ "\n"
-										+ R.string.error_programerror
+										+ activity.getString(R.string.error_programerror)
 										+ op, 3000).show();
 			}
 		} else {
