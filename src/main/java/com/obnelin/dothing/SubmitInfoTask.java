@@ -54,8 +54,10 @@ class SubmitInfoTask extends ResponseCallback {
                     dialog.dismiss();
                     section.getActivity().finish();
                 } else {
-                    // On a server refusal the dialog stays open and no toast is shown.
+                    // On a server refusal the dialog is closed and the server message is shown.
                     errId = -1;
+                    dialog.dismiss();
+                    Toast.makeText(section.context, errMsg, 3000).show();
                 }
             } catch (final UnsupportedEncodingException e) {
                 e.printStackTrace();
