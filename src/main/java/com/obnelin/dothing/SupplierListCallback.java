@@ -95,7 +95,7 @@ class SupplierListCallback extends ResponseCallback
 						}
 					}else{
 						// Reached only when success is true but the data array is missing.
-						Toast.makeText(activity.getActivity(), message, 3000).show();
+						Toast.makeText(activity.getActivity(), message, Toast.LENGTH_LONG).show();
 					}
 
 				}
