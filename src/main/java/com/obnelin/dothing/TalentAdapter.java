@@ -23,10 +23,9 @@ import java.util.ArrayList;
 public class TalentAdapter extends BaseAdapter {
 	
 	/**
-	 * getView and the ViewHolder read this to inflate rows and load drawables, so it must be set
-	 * before the list draws.
+	 * getView reads this to inflate rows and bind them, so it must be set before the list draws.
 	 */
-	static UserCollectActivity activity;
+	UserCollectActivity activity;
 	DetailCallback clickListener;
 	public ArrayList<JobDetail> talents = new ArrayList<JobDetail>();
 	
@@ -142,10 +141,12 @@ public class TalentAdapter extends BaseAdapter {
 			showCertificate(certificate, this.talent.verified);
 		}
 		/**
-		 * Only the value 1 sets the certificate image. Any other value leaves the image as it is.
+		 * Only the value 1 sets the certificate image. Any other value clears the image.
 		 */
 		public void showCertificate(ImageView certificate,
 				Long verified) {
+			Context activity = certificate.getContext();
+			certificate.setImageDrawable(null);
 			if (verified != 0) {
 				if (verified == 1) {
 					certificate.setImageDrawable(activity.getResources()
@@ -160,6 +161,7 @@ public class TalentAdapter extends BaseAdapter {
 		 * above 5, shows five stars, e.g. 7 shows five_star.
 		 */
 		public void showStars(ImageView ranking, Long scores) {
+			Context activity = ranking.getContext();
 			if (scores == 0) {
 				ranking.setImageDrawable(activity.getResources()
 						.getDrawable(R.drawable.zero_star));
