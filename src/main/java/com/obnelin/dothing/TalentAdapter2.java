@@ -26,7 +26,7 @@ public class TalentAdapter2 extends BaseAdapter
 
 	public TalentAdapter2(Context context)
 	{
-		TalentAdapter2.context = context;
+		TalentAdapter2.context = context.getApplicationContext();
 
 	}
 	@Override
@@ -68,7 +68,7 @@ public class TalentAdapter2 extends BaseAdapter
 		// Rows are recycled: a holder is built once per inflated view and read back from its tag.
 		if (item == null)
 		{
-			LayoutInflater reader = (LayoutInflater) TalentAdapter2.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+			LayoutInflater reader = (LayoutInflater) container.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			item = reader.inflate(R.layout.intopost_list_item, null);
 			holder = ViewHolder.fromView(item);
 			item.setTag(holder);
