@@ -29,6 +29,7 @@ class TalentListCallback extends ResponseCallback {
 	@SuppressLint("ShowToast")
 	public void run() {
 		if (this.getStatusCode() != 0) {
+			fragment.progressDialog.dismiss();
 			return;
 		}
 		try {
@@ -101,8 +102,12 @@ class TalentListCallback extends ResponseCallback {
 			e.printStackTrace();
 		} catch (JSONException e) {
 			e.printStackTrace();
+			fragment.progressDialog.dismiss();
+			Toast.makeText(fragment.getActivity(), "获取人才数据失败", 3000).show();
 		} catch (Exception e) {
 			e.printStackTrace();
+			fragment.progressDialog.dismiss();
+			Toast.makeText(fragment.getActivity(), "获取人才数据失败", 3000).show();
 		}
 	}
 }
