@@ -74,11 +74,11 @@ class TalentWorksLoadTask extends ResponseCallback {
 							activity.uploadingTip.setVisibility(View.VISIBLE);
 						}					
 					}else{
-						Toast.makeText(activity, "未获取到用户作品数据", 3000).show();
+						Toast.makeText(activity, "未获取到用户作品数据", Toast.LENGTH_LONG).show();
 					}	
 						
 				}else{
-					Toast.makeText(activity, "获取到用户作品数据失败"+message, 3000).show();
+					Toast.makeText(activity, "获取到用户作品数据失败"+message, Toast.LENGTH_LONG).show();
 				}
 				
 			} catch (UnsupportedEncodingException e) {
