@@ -219,7 +219,7 @@ public class TalentsFragment extends Fragment implements View.OnClickListener,
 		latPoint = prefs.getString("LatPoint", "");
 		lonPoint = prefs.getString("LonPoint", "");
 
-		if (areaId == "" || areaId == null || areaId == "0.0" || latPoint == ""
+		if ("".equals(areaId) || areaId == null || "0.0".equals(areaId) || "".equals(latPoint)
 				|| latPoint == null) {
 			LocationHelper.getInstance(getActivity()).startLocating();
 			locationHelper = LocationHelper.getInstance(this.context);
@@ -294,7 +294,7 @@ public class TalentsFragment extends Fragment implements View.OnClickListener,
 			categoryNames.add(ci.name);
 			categoryIds.add(ci.id);
 			Log.i(ci.name, ci.id + "");
-			groupIds.add(ci.parentId);
+			categoryParentIds.add(ci.parentId);
 		}
 
 		categoryAdapter = new SpinnerMenuAdapter(this, categoryNames);
@@ -657,7 +657,7 @@ public class TalentsFragment extends Fragment implements View.OnClickListener,
 			startActivityForResult(intent, 1);
 		}
 
-		if (v == categoryLayout) {
+		if (v == categoryLayout && groupAdapter != null) {
 			// The flag is flipped to choose between show and dismiss, then flipped back, so this
 			// click leaves it as it was.
 			dropdownOpen[0] = !dropdownOpen[0];
@@ -806,7 +806,7 @@ public class TalentsFragment extends Fragment implements View.OnClickListener,
 	public void onLocated(double latitude, double longitude, String province,
 			String city, String district, String street) {
 
-		if (city != "" && city != null && longitude != 0 && latitude != 0) {
+		if (!"".equals(city) && city != null && longitude != 0 && latitude != 0) {
 			this.latitude = latitude;
 			this.longitude = longitude;
 
