@@ -666,7 +666,7 @@ public class TalentsInfoActivity extends Activity implements View.OnClickListene
 				conn.setConnectTimeout(5 * 1000); // 设置超时
 				conn.setReadTimeout(10 * 1000);
 				conn.setDoInput(true);
-				conn.setDoOutput(true);
+				conn.setDoOutput(false);
 				InputStream is = conn.getInputStream();
 				Bitmap bitmap = BitmapFactory.decodeStream(is);
 				return bitmap;
