@@ -39,16 +39,20 @@ class TalentsListLoadHandler extends ResponseCallback {
                 JSONArray data = t.optJSONArray("data");
                 if (success) {
                     //加载评价
+                    ArrayList<Comment> page = new ArrayList<Comment>();
+                    if (data != null) {
+                        for (int i = 0; i < data.length(); i++) {
+                            page.add(Comment.fromJson(data.getJSONObject(i)));
+                        }
+                    }
                     if (refresh) {
                         activity.evaluateItems = new ArrayList<Comment>();
                     }
                     // oldSize is taken only when the page has rows, before they are appended.
                     int oldSize = 0;
-                    if (data.length() > 0) {
+                    if (page.size() > 0) {
                         oldSize = activity.evaluateItems.size();
-                        for (int i = 0; i < data.length(); i++) {
-                            activity.evaluateItems.add(Comment.fromJson(data.getJSONObject(i)));
-                        }
+                        activity.evaluateItems.addAll(page);
                     }
                     int newSize = activity.evaluateItems.size();
                     // Pull-to-load stays on only when the list holds whole pages and this reply
