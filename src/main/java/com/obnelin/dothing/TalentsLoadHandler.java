@@ -62,8 +62,10 @@ class TalentsLoadHandler extends ResponseCallback {
                 e.printStackTrace();
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(activity, "获取人才数据失败", 3000).show();
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(activity, "获取人才数据失败", 3000).show();
             }
         }
     }
