@@ -19,10 +19,9 @@ public class TechnicianOrderAdapter extends BaseAdapter {
 
     public ArrayList<Order> items = new ArrayList<Order>();
     /**
-     * Static, so the most recently constructed adapter's activity is shared by every instance and
-     * by ViewHolder, which reads drawables from it.
+     * The screen that constructed this adapter. ViewHolder reads drawables from its row views.
      */
-    static IamSupplierActivity activity;
+    IamSupplierActivity activity;
     OnItemSelectedListener listener;
 
     public TechnicianOrderAdapter(IamSupplierActivity act) {
@@ -135,9 +134,9 @@ public class TechnicianOrderAdapter extends BaseAdapter {
          */
         public void setSexIcon(ImageView sex, Long sexType) {
             if (sexType.longValue() == 0L) {
-                sex.setImageDrawable(activity.getResources().getDrawable(R.drawable.boy));
+                sex.setImageDrawable(sex.getResources().getDrawable(R.drawable.boy));
             } else if (sexType.longValue() == 1L) {
-                sex.setImageDrawable(activity.getResources().getDrawable(R.drawable.girl));
+                sex.setImageDrawable(sex.getResources().getDrawable(R.drawable.girl));
             }
         }
 
