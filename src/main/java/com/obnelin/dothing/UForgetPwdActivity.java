@@ -148,7 +148,7 @@ public class UForgetPwdActivity extends Activity implements View.OnClickListener
 
 	public boolean isCodeCorrect() {
 		String code = verifyCodeEdit.getText().toString().trim();
-		return verifyCode.equals(code);
+		return !verifyCode.equals("") && verifyCode.equals(code);
 	}
 
 	public void sendVerifyCode(String username) {
