@@ -3,6 +3,7 @@ package com.obnelin.dothing;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
@@ -225,7 +226,7 @@ public class URegisterActivity extends Activity implements View.OnClickListener,
 	public boolean isVerifyCodeValid() {
 
 		String code = verifyCodeEdit.getText().toString().trim();
-		return verifyCode.equals(code);
+		return !verifyCode.equals("") && verifyCode.equals(code);
 
 	}
 
@@ -254,8 +255,8 @@ public class URegisterActivity extends Activity implements View.OnClickListener,
 	 */
 	public void registerUser(String userName, String password) {
 
-		String params = "&userName=" + userName
-				+ "&passWord="+password;
+		String params = "&userName=" + Uri.encode(userName)
+				+ "&passWord="+Uri.encode(password);
 
 		String url = ApiConstants.serverUrlBackup + "member.do"
 				+ "?method=registerUser" + params;
@@ -292,7 +293,7 @@ public class URegisterActivity extends Activity implements View.OnClickListener,
 					} else if (v == verifyCodeEdit) {
 						passwordEdit.requestFocus();
 					} else if (v == passwordEdit) {
-						passwordRetryEdit.setFocusable(true);
+						passwordRetryEdit.requestFocus();
 					}
 					toNextPage = true;
 				} else if (event.getKeyCode() == KeyEvent.KEYCODE_SPACE) {

@@ -3,6 +3,7 @@ package com.obnelin.dothing;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Html;
@@ -129,8 +130,8 @@ public class UserLogin extends Activity implements View.OnClickListener {
 	
 	public void login(final String userName, final String password, final String jpushRegisterId) {
 		String url = ApiConstants.serverUrl + "member.do?method=loginUser&"
-				+ "userName=" + userName
-				+ "&passWord=" + password
+				+ "userName=" + Uri.encode(userName)
+				+ "&passWord=" + Uri.encode(password)
 				+ "&registrationId=" + jpushRegisterId;
 
 		LoadingDialog loading = new LoadingDialog(this,
