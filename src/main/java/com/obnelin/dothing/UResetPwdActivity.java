@@ -2,6 +2,7 @@ package com.obnelin.dothing;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -121,8 +122,8 @@ public class UResetPwdActivity extends Activity implements View.OnClickListener 
 					+ "member.do"
 					+ "?method=registerUser"
 					+ "&name=" + userSession.getUserName()
-					+ "&passWord=" + currentPassword
-					+ "&newPassWord=" + newPwd
+					+ "&passWord=" + Uri.encode(currentPassword)
+					+ "&newPassWord=" + Uri.encode(newPwd)
 					+ "&userId=" + userSession.getUserId();
 
 			HttpUtils.getAsyncBackground(url, new ResetPwdCallback(this, newPwd));
