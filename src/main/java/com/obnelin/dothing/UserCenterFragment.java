@@ -30,6 +30,8 @@ import com.obnelin.dothing.widget.LoadingDialog;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -336,7 +338,7 @@ public class UserCenterFragment extends Fragment implements View.OnClickListener
 	/**
 	 * Avatar: 4 (picked image) or 5 (camera file) go to a crop, and the crop returns as 3 for
 	 * upload. Background: 6 (picked image) or 7 (camera file) go to a crop that returns as 8.
-	 * Cases 5 and 7 crop the fixed camera file whatever resultCode is.
+	 * Cases 5 and 7 crop the fixed camera file only when resultCode is RESULT_OK.
 	 */
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -347,12 +349,13 @@ public class UserCenterFragment extends Fragment implements View.OnClickListener
 				cropAvatar(data.getData());
 			break;
 		case 5:
-			cropAvatar(Uri.fromFile(new File(Environment
-					.getExternalStorageDirectory() + "/tsercamera.jpeg")));
+			if (resultCode == Activity.RESULT_OK)
+				cropAvatar(Uri.fromFile(new File(Environment
+						.getExternalStorageDirectory() + "/tsercamera.jpeg")));
 			break;
-		// Only a non-null intent is required; the image itself comes from tempImageUri.
+		// A non-null intent and RESULT_OK are required; the image itself comes from tempImageUri.
 		case 3:// 处理裁切过后的头像
-			if (data != null && tempImageUri != null)
+			if (data != null && resultCode == Activity.RESULT_OK && tempImageUri != null)
 				handleAvatarResult(data);
 			break;
 
@@ -363,11 +366,12 @@ public class UserCenterFragment extends Fragment implements View.OnClickListener
 			}
 			break;
 		case 7: // 裁切拍照得到的图片
-			cropBackground(Uri.fromFile(new File(Environment
-					.getExternalStorageDirectory() + "/tsercamera.jpeg")));
+			if (resultCode == Activity.RESULT_OK)
+				cropBackground(Uri.fromFile(new File(Environment
+						.getExternalStorageDirectory() + "/tsercamera.jpeg")));
 			break;
 		case 8:// 处理裁切过后的背景
-			if (data != null && tempImageUri != null)
+			if (data != null && resultCode == Activity.RESULT_OK && tempImageUri != null)
 				handleBackgroundResult(data);
 			break;
 		}
@@ -379,13 +383,22 @@ public class UserCenterFragment extends Fragment implements View.OnClickListener
 	 * undecodable data.
 	 */
 	private Bitmap decodeUri(Uri uri) {
+		InputStream in = null;
 		try {
-			Bitmap bitmap = BitmapFactory.decodeStream(getActivity()
-					.getContentResolver().openInputStream(uri));
+			in = getActivity().getContentResolver().openInputStream(uri);
+			Bitmap bitmap = BitmapFactory.decodeStream(in);
 			return bitmap;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 			return null;
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
@@ -439,6 +452,8 @@ public class UserCenterFragment extends Fragment implements View.OnClickListener
 	private void handleAvatarResult(Intent data) {
 		if (data.getExtras() != null) {
 			Bitmap headPhoto = decodeUri(tempImageUri);
+			if (headPhoto == null)
+				return;
 			String avatarBase64 = ImageUtils.toBase64(headPhoto);
 			addUserImage(AVATAR_UPLOAD_TYPE, avatarBase64);
 		}
@@ -450,6 +465,8 @@ public class UserCenterFragment extends Fragment implements View.OnClickListener
 	private void handleBackgroundResult(Intent data) {
 		if (data.getExtras() != null) {
 			Bitmap headPhoto = decodeUri(tempImageUri);
+			if (headPhoto == null)
+				return;
 			BitmapDrawable drawable = new BitmapDrawable(headPhoto);
 			backgroundView.setBackground(drawable);
 			String backgroundBase64 = ImageUtils.toBase64(headPhoto);
