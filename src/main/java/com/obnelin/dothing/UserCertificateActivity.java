@@ -272,6 +272,8 @@ public class UserCertificateActivity extends Activity implements View.OnClickLis
 	        	bitmaps.add(temp);  
 	        	
 	            refreshGrid(); 
+        	} else if (!imagePaths.isEmpty()) {
+        		imagePaths.remove(imagePaths.size() - 1);
         	}
         	break;			
         }
