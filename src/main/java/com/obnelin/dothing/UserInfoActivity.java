@@ -54,7 +54,6 @@ public class UserInfoActivity extends FragmentActivity implements View.OnClickLi
 			FragmentManager fm = getFragmentManager();
 			FragmentTransaction ft = fm.beginTransaction();
 			ft.replace(R.id.child_fragment, new PensonalSection(), FRAGMENT_TAG);
-			ft.addToBackStack(UserInfoActivity.FRAGMENT_TAG);
 			ft.commit();
 		}
 
