@@ -308,7 +308,7 @@ public class UserOrderInfoActivity extends Activity implements View.OnClickListe
 	@Override
     public void onLocated(double lat, double lon,String province,String city,String district,String street) {
     	
-    	if(city!="" && city!=null){	
+    	if(city!=null && !city.isEmpty()){	
     		latitude = lat;
     		longitude = lon;
     		
