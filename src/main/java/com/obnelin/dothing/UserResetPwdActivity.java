@@ -3,6 +3,7 @@ package com.obnelin.dothing;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -107,10 +108,10 @@ public class UserResetPwdActivity extends Activity implements View.OnClickListen
 			String newPwd = newPwdInput.getText().toString().trim();
 			String oldPwd = oldPwdInput.getText().toString().trim();
 			String url = ApiConstants.serverUrlBackup + "member.do?method=registerUser";
-			url += "&name=" + userSession.getUserName();
-			url += "&passWord=" + oldPwd;
-			url += "&newPassWord=" + newPwd;
-			url += "&userId=" + userSession.getUserId();
+			url += "&name=" + Uri.encode(userSession.getUserName());
+			url += "&passWord=" + Uri.encode(oldPwd);
+			url += "&newPassWord=" + Uri.encode(newPwd);
+			url += "&userId=" + Uri.encode(String.valueOf(userSession.getUserId()));
 			HttpUtils.getAsyncBackground(url, new PasswordUpdateTask(this, newPwd));
 		}
 	} 
