@@ -51,12 +51,15 @@ class UserWorksLoader extends ResponseCallback {
                 if (datas != null) {
                     // 将数据解析出来，加入到LIST中
                     if (datas.length() > 0) {
+                        ArrayList<String> names = new ArrayList<String>();
+                        for (int i = 0; i < datas.length(); i++) {
+                            names.add(UserAreaRecord.fromJson(datas.getJSONObject(i)).imageName + "");
+                        }
                         // 加载图片
                         ShowTanlentPhotoActivity.bitmaps = new ArrayList<Bitmap>();
                         for (int i = 0; i < datas.length(); i++) {
                             // 对获取到的图片文件名存入LIST
-                            activity.photoUrls.add(UserAreaRecord
-                                    .fromJson(datas.getJSONObject(i)).imageName + "");
+                            activity.photoUrls.add(names.get(i));
                             // Every slot starts with the default icon.
                             Bitmap bitmap = BitmapFactory.decodeResource(activity.getResources(),
                                     R.drawable.default_icon);
@@ -88,10 +91,13 @@ class UserWorksLoader extends ResponseCallback {
             }
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
+            Toast.makeText(activity, "获取到用户作品数据失败", 3000).show();
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(activity, "获取到用户作品数据失败", 3000).show();
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(activity, "获取到用户作品数据失败", 3000).show();
         }
     }
 }
