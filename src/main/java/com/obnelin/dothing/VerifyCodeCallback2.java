@@ -24,6 +24,8 @@ class VerifyCodeCallback2 extends ResponseCallback {
     @Override
     public void run() {
         if (this.getStatusCode() != 0) {
+            this.dialog.dismiss();
+            Toast.makeText(this.activity.context, this.activity.getString(R.string.user_getverify_failure), 0).show();
             return;
         }
         int errcode = 0;
