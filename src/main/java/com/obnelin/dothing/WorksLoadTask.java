@@ -89,6 +89,7 @@ class WorksLoadTask extends ResponseCallback {
                 e.printStackTrace();
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(activity, "获取到用户作品数据失败", 3000).show();
             } catch (Exception e) {
                 e.printStackTrace();
             }
