@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.CheckBox;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.obnelin.dothing.R;
@@ -54,6 +55,8 @@ public class CheckListAdapter extends BaseAdapter {
                     R.layout.child_item_layout, null);
             holder.label = (TextView) convertView
                     .findViewById(R.id.child_textView);
+            holder.checkBox = new CheckBox(context);
+            ((FrameLayout) convertView.findViewById(R.id.checkBox1_vg)).addView(holder.checkBox);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
