@@ -63,8 +63,8 @@ public class CheckableItemAdapter extends BaseAdapter {
     // 刷新view选中时的图片状态
     @SuppressLint("NewApi")
     public View getView(final int position, View convertView, ViewGroup parent) {
-        // The label, check image and click listener are bound only when a row is inflated. The
-        // else branch rebinds nothing.
+        // The label, check image and click listener are bound when a row is inflated. The
+        // else branch rebinds them for the recycled row.
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(section.getActivity()).inflate(
@@ -98,6 +98,19 @@ public class CheckableItemAdapter extends BaseAdapter {
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
+            holder.label.setText(items.get(position));
+            FrameLayout fl = (FrameLayout) convertView
+                    .findViewById(R.id.checkBox1_vg);
+            ImageView checkImage = (ImageView) fl.getChildAt(0);
+            checkImage.setId((groupId + 1) * 1000 + position);
+            if (imageViews.containsKey((groupId + 1) * 1000 + position + "")) {
+                checkImage.setTag("1");
+                checkImage.setImageResource(R.drawable.select_on);
+            } else {
+                checkImage.setTag("0");
+                checkImage.setImageResource(R.drawable.no_select);
+            }
+            convertView.setOnClickListener(new ItemCheckClickListener(this,position,checkImage));
         }
         return convertView;
     }
