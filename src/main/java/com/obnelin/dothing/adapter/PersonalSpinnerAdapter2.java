@@ -1,5 +1,6 @@
 package com.obnelin.dothing.adapter;
 
+import android.content.Context;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -43,6 +44,7 @@ public class PersonalSpinnerAdapter2 extends BaseAdapter {
   public PersonalSpinnerAdapter2(PostPersonalMessageSetion personalMessageSection, ArrayList<String> items) {
     this.personalMessageSection = personalMessageSection;
     this.items = items;
+    this.highlightPositions = new ArrayList<Integer>();
   }
   
   public int getCount() {
@@ -59,11 +61,12 @@ public class PersonalSpinnerAdapter2 extends BaseAdapter {
   
   public View getView(int position, View convertView, ViewGroup parent) {
     ViewHolder viewHolder;
+    Context context = (this.activity != null) ? this.activity : parent.getContext();
     // Rows are recycled. A view is inflated only when none is offered, and its ViewHolder is kept
     // as the tag so later calls skip findViewById.
     if (convertView == null) {
       viewHolder = new ViewHolder();
-      convertView = LayoutInflater.from(this.activity).inflate(R.layout.spinner_menu_item, null);
+      convertView = LayoutInflater.from(context).inflate(R.layout.spinner_menu_item, null);
       viewHolder.textView = (TextView)convertView.findViewById(R.id.spinner_menu_txt);
       convertView.setTag(viewHolder);
     } else {
@@ -73,19 +76,19 @@ public class PersonalSpinnerAdapter2 extends BaseAdapter {
     // Both branches set both colours, because a recycled view still carries the colours of the row
     // it showed before.
     if (this.selectedPosition == position) {
-      viewHolder.textView.setTextColor(this.activity.getResources().getColor(R.color.list_item_text_pressed_bg));
-      convertView.setBackgroundColor(this.activity.getResources().getColor(R.color.group_item_pressed_bg));
+      viewHolder.textView.setTextColor(context.getResources().getColor(R.color.list_item_text_pressed_bg));
+      convertView.setBackgroundColor(context.getResources().getColor(R.color.group_item_pressed_bg));
     } else {
-      viewHolder.textView.setTextColor(this.activity.getResources().getColor(android.R.color.black));
-      convertView.setBackgroundColor(this.activity.getResources().getColor(R.color.group_item_bg));
+      viewHolder.textView.setTextColor(context.getResources().getColor(android.R.color.black));
+      convertView.setBackgroundColor(context.getResources().getColor(R.color.group_item_bg));
     } 
     // This runs after the selection colours, so a row that is both selected and listed ends up in
     // the highlight colours. Duplicate entries only repeat the same colouring.
     for (int i = 0; i < this.highlightPositions.size(); i++) {
       Log.i("对应值", "" + String.valueOf(this.highlightPositions.get(i)));
       if (((Integer)this.highlightPositions.get(i)).intValue() == position) {
-        viewHolder.textView.setTextColor(this.activity.getResources().getColor(R.color.user_login_word_depth));
-        convertView.setBackgroundColor(this.activity.getResources().getColor(R.color.bg_gray));
+        viewHolder.textView.setTextColor(context.getResources().getColor(R.color.user_login_word_depth));
+        convertView.setBackgroundColor(context.getResources().getColor(R.color.bg_gray));
       } 
     } 
     return convertView;
