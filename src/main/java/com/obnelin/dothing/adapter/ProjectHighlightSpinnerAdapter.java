@@ -1,5 +1,6 @@
 package com.obnelin.dothing.adapter;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,6 +34,7 @@ public class ProjectHighlightSpinnerAdapter extends BaseAdapter {
   public ProjectHighlightSpinnerAdapter(PostProjectActivity activity, ArrayList<String> items) {
     this.activity = activity;
     this.items = items;
+    this.highlightPositions = new ArrayList<Integer>();
   }
   
   /**
@@ -59,9 +61,10 @@ public class ProjectHighlightSpinnerAdapter extends BaseAdapter {
   
   public View getView(int position, View convertView, ViewGroup parent) {
     ViewHolder viewHolder;
+    Context context = (this.fragment != null) ? this.fragment.getActivity() : this.activity;
     if (convertView == null) {
       viewHolder = new ViewHolder();
-      convertView = LayoutInflater.from(this.fragment.getActivity()).inflate(R.layout.spinner_menu_item, null);
+      convertView = LayoutInflater.from(context).inflate(R.layout.spinner_menu_item, null);
       viewHolder.textView = (TextView)convertView.findViewById(R.id.spinner_menu_txt);
       convertView.setTag(viewHolder);
     } else {
@@ -71,18 +74,18 @@ public class ProjectHighlightSpinnerAdapter extends BaseAdapter {
     // Both branches reset text and background, since a recycled row keeps whatever colours it last
     // had.
     if (this.selectedPosition == position) {
-      viewHolder.textView.setTextColor(this.fragment.getResources().getColor(R.color.list_item_text_pressed_bg));
-      convertView.setBackgroundColor(this.fragment.getResources().getColor(R.color.group_item_pressed_bg));
+      viewHolder.textView.setTextColor(context.getResources().getColor(R.color.list_item_text_pressed_bg));
+      convertView.setBackgroundColor(context.getResources().getColor(R.color.group_item_pressed_bg));
     } else {
-      viewHolder.textView.setTextColor(this.fragment.getResources().getColor(android.R.color.black));
-      convertView.setBackgroundColor(this.fragment.getResources().getColor(R.color.group_item_bg));
+      viewHolder.textView.setTextColor(context.getResources().getColor(android.R.color.black));
+      convertView.setBackgroundColor(context.getResources().getColor(R.color.group_item_bg));
     } 
     // This runs after the selection colours, so the highlight wins when a position is both
     // selected and listed.
     for (int i = 0; i < this.highlightPositions.size(); i++) {
       if (((Integer)this.highlightPositions.get(i)).intValue() == position) {
-        viewHolder.textView.setTextColor(this.fragment.getResources().getColor(R.color.main_color));
-        convertView.setBackgroundColor(this.fragment.getResources().getColor(R.color.bg_gray));
+        viewHolder.textView.setTextColor(context.getResources().getColor(R.color.main_color));
+        convertView.setBackgroundColor(context.getResources().getColor(R.color.bg_gray));
       } 
     } 
     return convertView;
