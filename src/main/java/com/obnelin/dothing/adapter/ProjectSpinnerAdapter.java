@@ -41,13 +41,13 @@ public class ProjectSpinnerAdapter extends BaseAdapter {
     }
 
     /**
-     * Inflation and colours use projectActivity only, so rows are drawn only by an adapter built
-     * with the PostProjectActivity constructor.
+     * Inflation and colours use the parent's context, so rows are drawn whichever constructor
+     * built the adapter.
      */
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder viewHolder = null;
         if (convertView == null) {
-            convertView = LayoutInflater.from(projectActivity).inflate(
+            convertView = LayoutInflater.from(parent.getContext()).inflate(
                     R.layout.spinner_menu_item, null);
             viewHolder = new ViewHolder();
             viewHolder.label = (TextView) convertView
@@ -61,14 +61,14 @@ public class ProjectSpinnerAdapter extends BaseAdapter {
         // recycled.
         if (selectedPosition == position) {
             Log.i(">--------???", items.get(selectedPosition)+"");
-            viewHolder.label.setTextColor(projectActivity.getResources().getColor(
+            viewHolder.label.setTextColor(parent.getResources().getColor(
                     R.color.list_item_text_pressed_bg));
-            convertView.setBackgroundColor(projectActivity.getResources().getColor(
+            convertView.setBackgroundColor(parent.getResources().getColor(
                     R.color.group_item_pressed_bg));
         } else {
-            viewHolder.label.setTextColor(projectActivity.getResources().getColor(
+            viewHolder.label.setTextColor(parent.getResources().getColor(
                     android.R.color.black));
-            convertView.setBackgroundColor(projectActivity.getResources().getColor(
+            convertView.setBackgroundColor(parent.getResources().getColor(
                     R.color.group_item_bg));
         }
         return convertView;
