@@ -14,7 +14,7 @@ import java.util.ArrayList;
 
 /**
  * Spinner menu adapter with a single selected row. Inflation and colour lookups go through the
- * fragment.
+ * parent view's context.
  */
 public class ProjectSpinnerAdapter2 extends BaseAdapter {
      ArrayList<String> items;
@@ -68,7 +68,7 @@ public class ProjectSpinnerAdapter2 extends BaseAdapter {
         ViewHolder viewHolder;
         if (convertView == null) {
             viewHolder = new ViewHolder();
-            convertView = LayoutInflater.from(this.fragment.getActivity()).inflate(R.layout.spinner_menu_item, null);
+            convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.spinner_menu_item, null);
             viewHolder.textView = (TextView)convertView.findViewById(R.id.spinner_menu_txt);
             convertView.setTag(viewHolder);
         } else {
@@ -78,11 +78,11 @@ public class ProjectSpinnerAdapter2 extends BaseAdapter {
         // Colours are set in both branches, because a recycled row keeps the colours of its
         // previous row.
         if (this.selectedPosition == position) {
-            viewHolder.textView.setTextColor(this.fragment.getResources().getColor(R.color.list_item_text_pressed_bg));
-            convertView.setBackgroundColor(this.fragment.getResources().getColor(R.color.group_item_pressed_bg));
+            viewHolder.textView.setTextColor(parent.getContext().getResources().getColor(R.color.list_item_text_pressed_bg));
+            convertView.setBackgroundColor(parent.getContext().getResources().getColor(R.color.group_item_pressed_bg));
         } else {
-            viewHolder.textView.setTextColor(this.fragment.getResources().getColor(android.R.color.black));
-            convertView.setBackgroundColor(this.fragment.getResources().getColor(R.color.group_item_bg));
+            viewHolder.textView.setTextColor(parent.getContext().getResources().getColor(android.R.color.black));
+            convertView.setBackgroundColor(parent.getContext().getResources().getColor(R.color.group_item_bg));
         } 
         return convertView;
     }
