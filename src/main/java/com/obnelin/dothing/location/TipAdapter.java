@@ -57,7 +57,7 @@ public class TipAdapter extends BaseAdapter implements Filterable {
             }
             if (constraint != null && constraint.length()!=0) {    
             	
-                // Only the query is lowercased; tip fields are compared unchanged, by prefix.
+                // The query and tip fields are both lowercased and compared by prefix.
                 String filter = constraint.toString().toLowerCase();
                 ArrayList<Tip> original = allTips;     
                 int count = original.size();          
@@ -67,11 +67,11 @@ public class TipAdapter extends BaseAdapter implements Filterable {
                     if(tip!=null){
 	                    // A tip is kept if its name, district or adcode starts with the query,
 	                    // checked in that order, so each tip is added at most once.
-	                    if (tip.getName()!=null && tip.getName().startsWith(filter)) {
+	                    if (tip.getName()!=null && tip.getName().toLowerCase().startsWith(filter)) {
 	                        newValues.add(tip);
-	                    } else if (tip.getDistrict()!=null && tip.getDistrict().startsWith(filter)) {
+	                    } else if (tip.getDistrict()!=null && tip.getDistrict().toLowerCase().startsWith(filter)) {
 	                        newValues.add(tip);
-	                    } else if (tip.getAdcode()!=null && tip.getAdcode().startsWith(filter)) {
+	                    } else if (tip.getAdcode()!=null && tip.getAdcode().toLowerCase().startsWith(filter)) {
 	                        newValues.add(tip);
 	                    }
                     }                  
