@@ -76,6 +76,7 @@ public class Account implements Serializable {
             json.put("logins", loginCount);
             json.put("birthday", userName);
             json.put("email",email);
+            json.put("realName",realName);
             json.put("activation",activation);
             json.put("birthday",birthday);
             json.put("point",point);
