@@ -48,6 +48,7 @@ public class Candidate implements Serializable {
         ret.price = json.optString("price", "");
 
         JSONObject genTime = json.optJSONObject("genTime");
+        if (genTime == null) genTime = new JSONObject();
 
         ret.genMonth = genTime.optString("month"); // 月
         ret.genDay = genTime.optString("day");
