@@ -31,9 +31,10 @@ public	Long	id;
 		info.address=json.optString("address","");
 		info.career=json.optString("career","");
 		info.userName=json.optString("userName","");
-		// genTime is read here without a null check. Only month, day and year use plain keys; the
+		// genTime is optional; without it the date parts stay unset. Only month, day and year use plain keys; the
 		// other parts use gen-prefixed keys.
 		JSONObject jsonObject=json.optJSONObject("genTime");
+		if(jsonObject==null) return info;
 		info.genMonth=jsonObject.optString("month");
 		info.genDay=jsonObject.optString("day");
 		info.genYear=jsonObject.optString("year");
