@@ -107,6 +107,21 @@ public class ChildItemAdapter extends BaseAdapter {
 		} else {
 			itemLayout = convertView;
 			holder = (ChildViewHolder) itemLayout.getTag();
+			holder.label.setText(labels.get(position));
+			FrameLayout vgContainer = (FrameLayout) itemLayout
+					.findViewById(R.id.checkBox1_vg);
+			ImageView checkView = (ImageView) vgContainer.getChildAt(0);
+			int itemId = new Long(itemIds.get(position)).intValue();
+			checkView.setId(itemId);
+			if (selectedViews.containsKey("" + itemId)) {
+				checkView.setTag("1");
+				checkView.setImageResource(R.drawable.select_on);
+			} else {
+				checkView.setTag("0");
+				checkView.setImageResource(R.drawable.no_select);
+			}
+			itemLayout.setOnClickListener(new ChildClickListener(this,
+					position, checkView, itemId));
 		}
 		return itemLayout;
 	}
