@@ -68,6 +68,11 @@ public class GroupedCareerList {
 		messageSection = parent;
 	}
 
+	private static JSONArray itemsOf(JSONObject group) {
+		JSONArray arr = group.optJSONArray("items");
+		return arr != null ? arr : new JSONArray();
+	}
+
 	/**
 	 * Flattens each group into its header followed by its child items. groupStartIndexes gets the
 	 * header's index within items. For groups with 2 and 3 children the items are H0,a,b,H1,c,d,e
@@ -84,10 +89,10 @@ public class GroupedCareerList {
 					CareerGroupItem item = CareerGroupItem.fromJson(ja
 							.getJSONObject(i).getJSONObject("careerGroup"));
 					items.add(item);
-					for (int j = 0; j < ja.getJSONObject(i)
-							.getJSONArray("items").length(); j++) {
-						CareerGroupItem subItem = CareerGroupItem.fromJson(ja
-								.getJSONObject(i).getJSONArray("items")
+					for (int j = 0; j < itemsOf(ja.getJSONObject(i))
+							.length(); j++) {
+						CareerGroupItem subItem = CareerGroupItem.fromJson(itemsOf(ja
+								.getJSONObject(i))
 								.getJSONObject(j));
 						items.add(subItem);
 					}
@@ -96,7 +101,7 @@ public class GroupedCareerList {
 					}else{
 						// The next start is the previous start plus the previous group's child
 						// count plus 1 for its header. Example: 0 + 2 + 1 = 3.
-						count = ja.getJSONObject(i-1).getJSONArray("items").length();  //获取上一父分类下的子分类个数
+						count = itemsOf(ja.getJSONObject(i-1)).length();  //获取上一父分类下的子分类个数
 						startPrev += (count+1);				
 						startIndex = startPrev;
 					}
