@@ -29,7 +29,7 @@ public class JobDetail implements Serializable {
         ret.workTime = json.optString("workTime", "");
         ret.portrait=json.optString("portrait", "");
 
-        JSONObject beginTime = json.optJSONObject("beginTime");
+        JSONObject beginTime = json.optJSONObject("beginTime") != null ? json.optJSONObject("beginTime") : new JSONObject();
         ret.beginMonth = beginTime.optString("month"); // 月
         ret.beginDay = beginTime.optString("day");
         ret.beginYear = beginTime.optString("year");
@@ -38,7 +38,7 @@ public class JobDetail implements Serializable {
         ret.beginTime = beginTime.optLong("time");
         ret.beginTimezoneOffset = beginTime.optString("timezoneOffset");
 
-        JSONObject endTime = json.optJSONObject("endTime");
+        JSONObject endTime = json.optJSONObject("endTime") != null ? json.optJSONObject("endTime") : new JSONObject();
         ret.endMonth = endTime.optString("month"); // 月
         ret.endDay = endTime.optString("day");
         ret.endYear = endTime.optString("year");
@@ -47,7 +47,7 @@ public class JobDetail implements Serializable {
         ret.endTime = endTime.optLong("time");
         ret.endTimezoneOffset = endTime.optString("timezoneOffset");
 
-        JSONObject genTime = json.optJSONObject("genTime");
+        JSONObject genTime = json.optJSONObject("genTime") != null ? json.optJSONObject("genTime") : new JSONObject();
         ret.genMonth = genTime.optString("month"); // 月
         ret.genDay = genTime.optString("day");
         ret.genYear = genTime.optString("year");
