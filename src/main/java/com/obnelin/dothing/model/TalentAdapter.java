@@ -141,9 +141,9 @@ public class TalentAdapter extends BaseAdapter {
             else if ((this.talent.distance.longValue() < 100000000L) && (this.talent.distance.longValue() >= 1000L)) {
                 // Mode 4 is BigDecimal.ROUND_HALF_UP to one decimal place. For example, 1234
                 // becomes 1.2 and 1250 becomes 1.3, each followed by the kilometer string.
-                BigDecimal localBigDecimal = new BigDecimal(this.talent.distance.longValue() / 1000.0F).setScale(1, 4);
+                BigDecimal localBigDecimal = BigDecimal.valueOf(this.talent.distance.longValue(), 3).setScale(1, 4);
                 this.distance.setText(localBigDecimal + context.getString(R.string.kilometer));
-            } else if (this.talent.distance.longValue() > 100000000L)
+            } else if (this.talent.distance.longValue() >= 100000000L)
                 this.distance.setText(context.getString(R.string.unlimited));
             // Both the career score and the credit score use the same star mapping.
             showStarRating(this.ranking, this.talent.careerScores);
@@ -152,12 +152,13 @@ public class TalentAdapter extends BaseAdapter {
         }
 
         /**
-         * The image is set only when verification is 1. Any other value leaves whatever the
-         * ImageView already shows.
+         * The image is set only when verification is 1. Any other value clears the ImageView.
          */
         public void showCertificate(ImageView imageView,int verification){
             if (verification != 0 && verification == 1)
                 imageView.setImageDrawable(appContext.getResources().getDrawable(R.drawable.certificate));
+            else
+                imageView.setImageDrawable(null);
         }
 
         /**
