@@ -114,6 +114,7 @@ public class UserInfo {
             ret.lastIp = json.optString("lastIp", "");
             ret.email = json.optString("email");
             ret.portrait = json.optString("portrait", "");
+            ret.backgroundImage = json.optString("backGroudImage", "");
             
         } catch (JSONException e) {
             e.printStackTrace();
