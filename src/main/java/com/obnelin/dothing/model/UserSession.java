@@ -97,7 +97,6 @@ public class UserSession {
         instance.isAuthentication = isAthentication;
         SharedPreferences.Editor editor = spf.edit();
 
-        editor.clear();
         editor.putLong("userId", userId2);
         editor.putString("userName", userName2);
         editor.putString("portrait", portrait2);
@@ -105,6 +104,9 @@ public class UserSession {
         editor.putString("pw", password);
         editor.putString("realName", realName2);
         editor.putInt("status", status2);
+        if (point2 != null) {
+            editor.putLong("point", point2);
+        }
         editor.putInt("isAuthentication", isAthentication);
         editor.putInt("sex", sex);
 
