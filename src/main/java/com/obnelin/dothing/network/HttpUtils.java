@@ -89,7 +89,10 @@ public class HttpUtils
 	
 	public static void getAsync(String url, ResponseCallback callback)
 	{
-		getExecutor.submit(new GetRequestTask(url, callback));
+		synchronized(HttpUtils.class)
+		{
+			getExecutor.submit(new GetRequestTask(url, callback));
+		}
 	}
 	
 	public static Future getAsyncFuture(String url, ResponseCallback callback)
@@ -178,14 +181,21 @@ public class HttpUtils
             {
             	// Draining the body hands the connection back to the pool before throwing.
             	// Otherwise it stays leased against the 10-connection limit.
-            	response.getEntity().consumeContent();
+            	if(response.getEntity() != null) response.getEntity().consumeContent();
             	// Any status other than 200, including other 2xx codes, is reported as an
             	// IOException carrying the status line.
             	throw new IOException(response.getStatusLine().toString());
             }
 			InputStream inputStream = response.getEntity().getContent();
-			byte[] result = MiscUtils.readAllBytes(inputStream);
-			inputStream.close();
+			byte[] result;
+			try
+			{
+				result = MiscUtils.readAllBytes(inputStream);
+			}
+			finally
+			{
+				inputStream.close();
+			}
 			response.getEntity().consumeContent();
 			return result;
 		}
@@ -323,18 +333,30 @@ public class HttpUtils
             {
 				long start = System.currentTimeMillis();
 				InputStream inputStream = response.getEntity().getContent();
-				// Truncates any existing file before writing.
-				FileOutputStream fos = new FileOutputStream(targetFile);
-				byte[] buff = new byte[8192];
-				int read = inputStream.read(buff);
-				while (read != - 1)
+				try
 				{
-					fos.write(buff, 0, read);
-					buff = new byte[8192];
-					read = inputStream.read(buff);
+					// Truncates any existing file before writing.
+					FileOutputStream fos = new FileOutputStream(targetFile);
+					try
+					{
+						byte[] buff = new byte[8192];
+						int read = inputStream.read(buff);
+						while (read != - 1)
+						{
+							fos.write(buff, 0, read);
+							buff = new byte[8192];
+							read = inputStream.read(buff);
+						}
+					}
+					finally
+					{
+						fos.close();
+					}
 				}
-				inputStream.close();
-				fos.close();
+				finally
+				{
+					inputStream.close();
+				}
 				long end = System.currentTimeMillis();
 				// Bytes per second over the whole transfer. For example, 20480 bytes in 500 ms
 				// gives 40960 B/s, stored as 327680 bit/s.
