@@ -49,7 +49,9 @@ public class BitmapUtils {
 				certificatePath)));
 		options.inSampleSize = (int) Math.pow(2D, sampleScale);
 		options.inJustDecodeBounds = false;
-		return BitmapFactory.decodeStream(is2, null, options);
+		Bitmap sampled = BitmapFactory.decodeStream(is2, null, options);
+		is2.close();
+		return sampled;
 	}
 
 	public static boolean enabled = true;
@@ -67,7 +69,8 @@ public class BitmapUtils {
 		try {
 			FileInputStream fi = new FileInputStream(path);
 			b = BitmapFactory.decodeStream(fi);
-		} catch (FileNotFoundException e) {
+			fi.close();
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 		return b;
