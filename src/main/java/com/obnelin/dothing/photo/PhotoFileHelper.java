@@ -19,7 +19,7 @@ public class PhotoFileHelper {
 		File dir = new File(storageDir + dirName);
 		if (Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED)) {
-			dir.mkdir();
+			dir.mkdirs();
 		}
 		return dir;
 	}
