@@ -23,9 +23,13 @@ public class HttpFetcher {
         httpConn.setConnectTimeout(5 * 1000);
         httpConn.setRequestMethod("GET");
 
-        if(httpConn.getResponseCode() == 200)
-        {
-            return readStream(httpConn.getInputStream());
+        try {
+            if(httpConn.getResponseCode() == 200)
+            {
+                return readStream(httpConn.getInputStream());
+            }
+        } finally {
+            httpConn.disconnect();
         }
 
         return null;
@@ -45,6 +49,7 @@ public class HttpFetcher {
 	             while((line=reader.readLine())!=null){
 	                 sb.append(line);
 	             }
+	             reader.close();
 	             return sb.toString();
 	         }
 	     } catch (Exception e) {
