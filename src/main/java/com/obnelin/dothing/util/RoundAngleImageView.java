@@ -46,6 +46,7 @@ public class RoundAngleImageView extends ImageView {
             // attribute keeps the unscaled 5-pixel default.
             cornerWidth = a.getDimensionPixelSize(0, cornerWidth);
             cornerHeight = a.getDimensionPixelSize(1, cornerHeight);
+            a.recycle();
         } else {
             // Without attributes the 5 is treated as dp. At density 2.0 each corner becomes 10
             // pixels.
@@ -65,6 +66,10 @@ public class RoundAngleImageView extends ImageView {
 
     @Override
     public void draw(Canvas canvas) {
+        if (getWidth() <= 0 || getHeight() <= 0) {
+            super.draw(canvas);
+            return;
+        }
         Bitmap bitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
         Canvas clipCanvas = new Canvas(bitmap);
         super.draw(clipCanvas);
