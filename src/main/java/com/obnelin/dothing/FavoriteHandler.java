@@ -57,7 +57,7 @@ class FavoriteHandler extends ResponseCallback {
             }
             // Only codes -2 to -4 show the error toast.
             if (ret < -1)
-                Toast.makeText(activity, "2131165205\n2131165207" + ret, 3000).show();
+                Toast.makeText(activity, activity.getString(R.string.error_parse_http) + "\n" + activity.getString(R.string.error_code) + ret, 3000).show();
         } else {
             Toast.makeText(activity, R.string.error_network, 3000).show();
         }

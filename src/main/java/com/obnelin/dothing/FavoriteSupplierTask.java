@@ -59,7 +59,7 @@ class FavoriteSupplierTask extends ResponseCallback {
             // -1 means the server replied with success false and stays silent here. Only parse
             // failures, -2 to -4, raise a toast.
             if (errId < -1) {
-                String errInfo = (String) "2131165205\n2131165207" + errId;
+                String errInfo = this.activity.getString(R.string.error_parse_http) + "\n" + this.activity.getString(R.string.error_code) + errId;
                 Toast.makeText(this.activity, errInfo, 3000).show();
             }
 

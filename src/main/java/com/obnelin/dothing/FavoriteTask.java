@@ -54,7 +54,7 @@ class FavoriteTask extends ResponseCallback {
             if (errnum < -1)
                 Toast.makeText(
                         activity,
-                        "2131165205\n2131165207"
+                        activity.getString(R.string.error_parse_http) + "\n" + activity.getString(R.string.error_code)
                                 + errnum, 3000).show();
         } else {
             Toast.makeText(activity, R.string.error_network, 3000).show();
