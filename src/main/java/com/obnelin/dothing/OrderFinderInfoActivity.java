@@ -442,7 +442,7 @@ public class OrderFinderInfoActivity extends Activity implements View.OnClickLis
 		}
 		//收藏
 		else if(collectButton==v){
-			if(userInfo!=null && !collectIds.contains(userInfo.userId)){
+			if(userInfo!=null && !collectIds.contains(""+userInfo.userId)){
 				addCollection();
 			}
 			
