@@ -836,7 +836,7 @@ public class ChangePensonalSection extends Fragment implements
 			urlConnection.setConnectTimeout(5000);
 			urlConnection.setReadTimeout(10000);
 			urlConnection.setDoInput(true);
-			urlConnection.setDoOutput(true);
+			urlConnection.setDoOutput(false);
 			
 			in = urlConnection.getInputStream();
 			bitmap = BitmapFactory.decodeStream(in);

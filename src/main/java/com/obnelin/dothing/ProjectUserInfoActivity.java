@@ -314,7 +314,7 @@ public class ProjectUserInfoActivity extends Activity implements
 				conn.setConnectTimeout(5 * 1000);
 				conn.setReadTimeout(10 * 1000);
 				conn.setDoInput(true);
-				conn.setDoOutput(true);
+				conn.setDoOutput(false);
 
 				Bitmap bitmap = BitmapFactory.decodeStream(conn
 						.getInputStream());

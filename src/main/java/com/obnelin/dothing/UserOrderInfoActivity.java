@@ -486,7 +486,7 @@ public class UserOrderInfoActivity extends Activity implements View.OnClickListe
 	             conn.setConnectTimeout(5*1000);
 	             conn.setReadTimeout(10*1000);
 	             conn.setDoInput(true);
-	             conn.setDoOutput(true);
+	             conn.setDoOutput(false);
 	             bm = BitmapFactory.decodeStream(conn.getInputStream());
 	        }
 	        catch(Exception e){
