@@ -96,7 +96,11 @@ public final class ImageLoader
 	@Deprecated
 	public static void loadImageWithSize(String uri, int pixels, BitmapCallback callback)
 	{
-		SoftReference<Bitmap> ref = memoryCache.get(new CacheKey(uri, pixels));
+		SoftReference<Bitmap> ref;
+		synchronized (memoryCache)
+		{
+			ref = memoryCache.get(new CacheKey(uri, pixels));
+		}
 		if (ref != null && callback != null)
 		{
 			callback.bitmap = ref.get();
@@ -202,7 +206,11 @@ public final class ImageLoader
 
 	public static Bitmap getMemoryBitmap(String url, int pixels)
 	{
-		SoftReference<Bitmap> ref = memoryCache.get(new CacheKey(url, pixels));
+		SoftReference<Bitmap> ref;
+		synchronized (memoryCache)
+		{
+			ref = memoryCache.get(new CacheKey(url, pixels));
+		}
 		return ref != null ? ref.get() : null;
 	}
 
