@@ -35,7 +35,7 @@ public class DateTimePickerDialog
             // This string is only the first title. onDateChanged replaces the title right after
             // the dialog is shown.
             initialValue = (new StringBuilder(String.valueOf(c.get(Calendar.YEAR))))
-                .append("\u5E74").append(c.get(Calendar.MONTH)).append("\u6708")
+                .append("\u5E74").append(c.get(Calendar.MONTH) + 1).append("\u6708")
                 .append(c.get(Calendar.DAY_OF_MONTH)).append("\u65E5 ")
                 .append(c.get(Calendar.HOUR_OF_DAY)).append(":")
                 .append(c.get(Calendar.MINUTE)).toString();

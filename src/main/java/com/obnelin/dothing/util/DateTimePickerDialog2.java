@@ -40,7 +40,7 @@ public class DateTimePickerDialog2 implements DatePicker.OnDateChangedListener, 
         if (date != null && !"".equals(date)){
             cal = parseCalendar(date);
         } else{
-            date = cal.get(Calendar.YEAR) +"年" + cal.get(Calendar.MONTH) +"月" + cal.get(Calendar.DAY_OF_MONTH) + "日" ;
+            date = cal.get(Calendar.YEAR) +"年" + (cal.get(Calendar.MONTH) + 1) +"月" + cal.get(Calendar.DAY_OF_MONTH) + "日" ;
         }
         picker.init(
                 cal.get(Calendar.YEAR),
