@@ -317,7 +317,7 @@ public class ProjectListFragment extends Fragment implements View.OnClickListene
 		if (sort != null && sort != "") {
 			requestUrl = requestUrl + "&Orders=" + sort;
 		}
-		if (keyword != null && keyword != "") {
+		if (keyword != null && !keyword.equals("")) {
 			requestUrl = requestUrl + "&demandName=" + Uri.encode(keyword);
 		}
 

@@ -531,7 +531,7 @@ public class TalentsFragment extends Fragment implements View.OnClickListener,
 		if (Orders != null && Orders != "")
 			fullUrl += "&Orders=" + Orders.toString();
 
-		if (userName != null && userName != "")
+		if (userName != null && !userName.equals(""))
 			fullUrl += "&userName=" + Uri.encode(userName.toString());
 
 		// pageNo is sent only when positive; pageSize always is.
