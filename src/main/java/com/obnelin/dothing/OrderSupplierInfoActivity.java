@@ -337,7 +337,7 @@ public class OrderSupplierInfoActivity extends Activity implements View.OnClickL
 			String subadminArea, String locality, String subLocality) {
 		// The fix is saved only when a sub-admin area is known. The city is stored as subadminArea
 		// followed by locality.
-		if (subadminArea != "" && subadminArea != null) {
+		if (!"".equals(subadminArea) && subadminArea != null) {
 			this.latitude = latitude;
         	this.longitude = longitude;
 			addressPrefs = getSharedPreferences("userAddressInfo", 0);

@@ -337,7 +337,7 @@ public class PensonalSection extends Fragment implements View.OnClickListener,Lo
 			String city, String district, String Street) {
 		// A located point is saved only together with a city. The stored city is the city and
 		// district joined with no separator, and areaId is not written here.
-		if(city!="" && city!=null){
+		if(!"".equals(city) && city!=null){
 			this.latitude=latitude;
 			this.longitude=longitude;
 			this.addressPrefs=context.getSharedPreferences("userAddressInfo",Context.MODE_PRIVATE);

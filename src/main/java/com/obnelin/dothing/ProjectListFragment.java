@@ -372,7 +372,7 @@ public class ProjectListFragment extends Fragment implements View.OnClickListene
 			String street, String desc) {
 		// A location is accepted only with a non-empty address and non-zero coordinates. It is
 		// saved as text and then reloaded through loadSavedAddress.
-		if (address != "" && address != null) {
+		if (!"".equals(address) && address != null) {
 			if (lon != 0 && lat != 0) {
 				latitude = lat;
 				longitude = lon;
