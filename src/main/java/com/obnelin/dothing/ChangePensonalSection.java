@@ -818,6 +818,7 @@ public class ChangePensonalSection extends Fragment implements
 			for(BitmapLoadTask task : runningTasks) {
 				task.cancel(false);
 			}
+			runningTasks.clear();
 		}
 	}
 	

@@ -713,6 +713,7 @@ public class OrderFinderInfoActivity extends Activity implements View.OnClickLis
 					for (ImageLoadTask task : loadingTasks) {
 						task.cancel(false);
 					}
+					loadingTasks.clear();
 				}
 			}
 

@@ -298,6 +298,7 @@ public class ProjectUserInfoActivity extends Activity implements
 				for (ImageLoadTask task : loadingTasks) {
 					task.cancel(false);
 				}
+				loadingTasks.clear();
 			}
 		}
 

@@ -644,6 +644,7 @@ public class TalentsInfoActivity extends Activity implements View.OnClickListene
                     // keeps queued or running tasks from delivering their results.
                     loadTask.cancel(false);
                 }
+                loadingTasks.clear();
             }
         }
 

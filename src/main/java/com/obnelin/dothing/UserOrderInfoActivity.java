@@ -471,9 +471,11 @@ public class UserOrderInfoActivity extends Activity implements View.OnClickListe
 	    }
 
 	    public void cancelLoadTasks(){
-	    	if(loadTasks != null)
+	    	if(loadTasks != null) {
 	    		for(ImageLoadTask task : loadTasks)
 				    task.cancel(false);
+	    		loadTasks.clear();
+	    	}
 	    }	  
 	    
 
