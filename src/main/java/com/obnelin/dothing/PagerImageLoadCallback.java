@@ -26,7 +26,7 @@ class PagerImageLoadCallback extends ImageLoader.BitmapCallback {
 		{
 			// Without a bitmap, a fallback image is chosen from the previous index. The modulo
 			// keeps any index inside the fallback array.
-			int id = adapter.pager.getPrevIndex(position, adapter.views.size());
+			int id = adapter.pager.getPrevIndex(position, adapter.views.size() > 1 ? adapter.views.size() - 2 : adapter.views.size());
 			imageView2.setImageResource(adapter.pager.fallbackImages[id % adapter.pager.fallbackImages.length]);
 		}
 	}
