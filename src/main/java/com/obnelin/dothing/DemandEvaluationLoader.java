@@ -55,10 +55,10 @@ class DemandEvaluationLoader extends ResponseCallback {
 					// the list instead of extending it.
 					activity.ratingList = new ArrayList<Comment>();
 				}
+				// total holds the size before this page's items, so newTotal - total is the
+				// number just added.
+				total = activity.ratingList.size();
 				if (datas.length() > 0) {
-					// total holds the size before this page's items, so newTotal - total is the
-					// number just added.
-					total = activity.ratingList.size();
 					for (int i = 0; i < datas.length(); i++) {
 						activity.ratingList.add(Comment
 								.fromJson(datas.getJSONObject(i)));

@@ -48,10 +48,9 @@ class TalentsListLoadHandler extends ResponseCallback {
                     if (refresh) {
                         activity.evaluateItems = new ArrayList<Comment>();
                     }
-                    // oldSize is taken only when the page has rows, before they are appended.
-                    int oldSize = 0;
+                    // oldSize is taken before this page's rows are appended.
+                    int oldSize = activity.evaluateItems.size();
                     if (page.size() > 0) {
-                        oldSize = activity.evaluateItems.size();
                         activity.evaluateItems.addAll(page);
                     }
                     int newSize = activity.evaluateItems.size();
