@@ -72,6 +72,14 @@ public class IamFinderFragment extends Fragment implements OnItemPickedListener,
 	}
 
 	@Override
+	public void onDestroyView() {
+		if (handler != null) {
+			handler.removeCallbacksAndMessages(null);
+		}
+		super.onDestroyView();
+	}
+
+	@Override
 	public void onResume() {
 		// This runs on every resume and rebuilds the adapter, the handler and a loader thread each
 		// time.

@@ -81,6 +81,14 @@ public class IamSupplierActivity extends Fragment implements
 
 	}// 设置listview
 
+	@Override
+	public void onDestroyView() {
+		if (handler != null) {
+			handler.removeCallbacksAndMessages(null);
+		}
+		super.onDestroyView();
+	}
+
 	/**
 	 * 当前界面输出
 	 */

@@ -64,6 +64,12 @@ public class MyApplyFragment extends Fragment implements View.OnClickListener, I
 	}
 	
 	@Override
+	public void onDestroyView() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroyView();
+	}
+
+	@Override
 	public void onResume() {
 		loadList(true, false);
 		super.onResume();

@@ -206,6 +206,12 @@ public class PensonalSection extends Fragment implements View.OnClickListener,Lo
 	
 	
 	@Override
+	public void onDestroyView() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroyView();
+	}
+
+	@Override
 	public void onResume(){
 		super.onResume();
 	}
