@@ -145,7 +145,7 @@ public class BiddingAdapter extends BaseAdapter {
 
 				distanceView.setText(this.item.distance + context.getString(R.string.meter));
 			} else if (this.item.distance < 10000000 && this.item.distance >= 1000) {
-				BigDecimal big = new BigDecimal(this.item.distance / 1000.0);
+				BigDecimal big = BigDecimal.valueOf(this.item.distance, 3);
 				BigDecimal d1 = big.setScale(1, BigDecimal.ROUND_HALF_UP);
 				distanceView.setText(d1+ context.getString(R.string.kilometer));
 			} else if (this.item.distance >= 10000000) {
