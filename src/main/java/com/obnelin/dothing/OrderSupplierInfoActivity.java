@@ -290,7 +290,7 @@ public class OrderSupplierInfoActivity extends Activity implements View.OnClickL
 		if (v == backButton) {
 			finish();
 		}
-		else if(collectButton == v && !collectedIds.contains(""+userInfo.userId))
+		else if(collectButton == v && userInfo != null && !collectedIds.contains(""+userInfo.userId))
 		{
 			collectUser();
 			return;
