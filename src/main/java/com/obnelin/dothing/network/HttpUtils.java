@@ -152,7 +152,10 @@ public class HttpUtils
 	
 	public static Future<?> getAsyncFetch(String url, ResponseCallback callback)
 	{
-		return fetchExecutor.submit(new GetRequestTask(url, callback));
+		synchronized(HttpUtils.class)
+		{
+			return fetchExecutor.submit(new GetRequestTask(url, callback));
+		}
 	}
 	
 	public static byte[] fetchBytesWithHeaders(String url, Map<String, String> headerMap) throws URISyntaxException, ClientProtocolException, IOException
