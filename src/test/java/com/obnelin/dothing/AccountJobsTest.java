@@ -100,8 +100,8 @@ public class AccountJobsTest extends AppTestBase {
 		waitUntil(() -> "59秒后重新获取".equals(((TextView) code).getText().toString()));
 		assertEquals(reg.getString(R.string.user_getverify_success), ShadowToast.getTextOfLatestToast());
 		((CheckBox) reg.findViewById(R.id.beijing)).setChecked(true);
-		type(reg, R.id.upwd_edt, "reg777");
-		type(reg, R.id.upwd_edt_retry, "reg777");
+		type(reg, R.id.upwd_edt, "reg&777");
+		type(reg, R.id.upwd_edt_retry, "reg&777");
 		type(reg, R.id.verifycode_edt, "x" + SERVER.store().smsCodes.get(phone));
 		assertEquals(reg.getString(R.string.user_chk_uverif_dmsg1), alertOf(submit));
 		type(reg, R.id.verifycode_edt, SERVER.store().smsCodes.get(phone));
@@ -109,7 +109,8 @@ public class AccountJobsTest extends AppTestBase {
 		assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
 		press(DialogInterface.BUTTON_NEGATIVE);
 		assertTrue(reg.isFinishing());
-		assertLogsIn(phone, "reg777");
+		assertEquals("reg&777", user(phone).passWord);
+		assertLogsIn(phone, "reg&777");
 	}
 
 	@Test

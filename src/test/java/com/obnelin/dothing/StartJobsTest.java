@@ -238,13 +238,18 @@ public class StartJobsTest extends AppTestBase {
 		assertTrue(EnjoyEarnMoney.lastMessage.contains("hello") && EnjoyEarnMoney.lastMessage.contains("12"));
 		assertEquals(1, UserSession.getInstance(app).getAppPushCount());
 
+		// A notification counts once, when it arrives, not again when it is opened.
+		app.sendBroadcast(new Intent(d.g).putExtra(d.x, "{\"typeId\":\"7\"}"));
+		app.sendBroadcast(new Intent(d.h_2).putExtra(d.x, "{\"typeId\":\"7\"}"));
+		pass(0);
+		assertEquals(2, UserSession.getInstance(app).getAppPushCount());
 		app.sendBroadcast(new Intent(d.h_2).putExtra(d.x, "{}"));
 		pass(0);
 		Intent open = shadowOf(app).getNextStartedActivity();
 		EnjoyEarnMoney opened = Robolectric.buildActivity(EnjoyEarnMoney.class, open).setup().get();
 		assertEquals(2, opened.tabHost.getCurrentTab());
 		View mail = opened.getSupportFragmentManager().findFragmentByTag(EnjoyEarnMoney.tabTitles[2]).getView();
-		assertEquals("1", ((TextView) mail.findViewById(R.id.message_amount)).getText().toString());
+		assertEquals("2", ((TextView) mail.findViewById(R.id.message_amount)).getText().toString());
 		assertEquals(View.VISIBLE, mail.findViewById(R.id.red_account).getVisibility());
 		assertEquals(View.VISIBLE, mail.findViewById(R.id.remind_red).getVisibility());
 	}
