@@ -1,5 +1,5 @@
 // Stand-in for the NeedListView of the XListView library (me.maxwin.view), which cannot be had here;
-// it is the XListView stand-in, and NeedListView.a_2 is its listener.
+// it is the XListView stand-in.
 package me.maxwin.view;
 
 import android.content.Context;

@@ -1,14 +1,11 @@
 // Stand-in for the TwoListView of the XListView library (me.maxwin.view), which cannot be had here;
-// it is the XListView stand-in with its listener named b.
+// it is the XListView stand-in.
 package me.maxwin.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
 
 public class TwoListView extends XListView {
-
-	public interface b extends a_2 {
-	}
 
 	public TwoListView(Context context) {
 		super(context);

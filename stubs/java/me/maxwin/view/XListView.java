@@ -13,32 +13,14 @@ import android.widget.TextView;
 
 public class XListView extends ListView {
 
-	/** a() = refresh, b() = load more. */
-	public interface a_2 {
-		void a();
+	public interface IXListViewListener {
+		void onRefresh();
 
-		void b();
-	}
-
-	/** The same callbacks, implemented either as a()/b() or as onRefresh()/onLoadMore(). */
-	public interface IXListViewListener extends a_2 {
-		default void onRefresh() {
-		}
-
-		default void onLoadMore() {
-		}
-
-		default void a() {
-			onRefresh();
-		}
-
-		default void b() {
-			onLoadMore();
-		}
+		void onLoadMore();
 	}
 
 	private final TextView header = bar(true), footer = bar(false);
-	private a_2 listener;
+	private IXListViewListener listener;
 	private boolean loadEnabled, refreshing, loading;
 	private String time;
 	private float downY;
@@ -105,7 +87,7 @@ public class XListView extends ListView {
 				refreshing = true;
 				head("正在刷新...");
 				if (listener != null)
-					listener.a();
+					listener.onRefresh();
 				break;
 			} // otherwise as a cancel
 		case MotionEvent.ACTION_CANCEL:
@@ -119,38 +101,28 @@ public class XListView extends ListView {
 		if (loadEnabled && !loading && !refreshing && listener != null) {
 			loading = true;
 			show(footer, "正在加载...");
-			listener.b();
+			listener.onLoadMore();
 		}
 	}
 
-	public void setXListViewListener(a_2 listener) {
+	public void setXListViewListener(IXListViewListener listener) {
 		this.listener = listener;
 	}
 
 	public void setPullLoadEnable(boolean enable) {
 		loadEnabled = enable;
 		if (!loading)
-			b();
+			stopLoadMore();
 	}
 
-	/** Stops the refresh. */
-	public void a() {
+	public void stopRefresh() {
 		refreshing = false;
 		show(header, null);
 	}
 
-	/** Stops the load more. */
-	public void b() {
+	public void stopLoadMore() {
 		loading = false;
 		show(footer, loadEnabled ? "查看更多" : null);
-	}
-
-	public void stopRefresh() {
-		a();
-	}
-
-	public void stopLoadMore() {
-		b();
 	}
 
 	public void setRefreshTime(String time) {

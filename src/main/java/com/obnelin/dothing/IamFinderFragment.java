@@ -15,10 +15,11 @@ import com.obnelin.dothing.network.HttpUtils;
 import java.util.ArrayList;
 
 import me.maxwin.view.TwoListView;
+import me.maxwin.view.XListView;
 
 /** 雇工管理界面 **/
 public class IamFinderFragment extends Fragment implements OnItemPickedListener,
-		TwoListView.b {
+		XListView.IXListViewListener {
 
 	/**
 	 * Worker order list with pull-to-refresh and paging. Tapping an item opens
@@ -64,8 +65,8 @@ public class IamFinderFragment extends Fragment implements OnItemPickedListener,
 		adapter = new OrderListAdapter(this);
 		listView.setAdapter(adapter);
 		listView.setXListViewListener(this);
-		// handler is created only here, so a() and b() must not be called before the first
-		// onResume.
+		// handler is created only here, so onRefresh() and onLoadMore() must not be called before
+		// the first onResume.
 		handler = new Handler();
 		new Thread(new PostLoadRunnable(this)).start();
 
@@ -153,7 +154,7 @@ public class IamFinderFragment extends Fragment implements OnItemPickedListener,
 	 * 
 	 */
 	@Override
-	public void a() {
+	public void onRefresh() {
 
 		/** 延迟更新 **/
 		handler.postDelayed(new ReloadRunnable(this), 2000);
@@ -161,7 +162,7 @@ public class IamFinderFragment extends Fragment implements OnItemPickedListener,
 	}
 
 	@Override
-	public void b() {
+	public void onLoadMore() {
 		/** 创建在消息队列里面的更新 **/
 		handler.postDelayed(new FinderRefreshTask(this), 2000);
 	}
@@ -170,8 +171,8 @@ public class IamFinderFragment extends Fragment implements OnItemPickedListener,
 	 * stop list refresh and load
 	 */
 	final void stopListLoading() {
-		listView.a();
-		listView.b();
+		listView.stopRefresh();
+		listView.stopLoadMore();
 		listView.setRefreshTime("刚刚");
 	}
 

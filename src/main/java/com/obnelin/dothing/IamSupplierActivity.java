@@ -74,8 +74,8 @@ public class IamSupplierActivity extends Fragment implements
 		adapter = new TechnicianOrderAdapter(this);
 		listView.setAdapter(adapter);
 		listView.setXListViewListener(this);
-		// handler is created only here, so a() and b() must not be called before the first
-		// onResume.
+		// handler is created only here, so onRefresh() and onLoadMore() must not be called before
+		// the first onResume.
 		handler = new Handler();
 		new Thread(new SupplierPostTask(this)).start();
 
@@ -152,7 +152,7 @@ public class IamSupplierActivity extends Fragment implements
 	 * 
 	 */
 	@Override
-	public void a() {
+	public void onRefresh() {
 
 		/** 延迟更新 **/
 
@@ -165,13 +165,13 @@ public class IamSupplierActivity extends Fragment implements
 	 * 
 	 */
 	final void stopListLoading() {
-		listView.a();
-		listView.b();
+		listView.stopRefresh();
+		listView.stopLoadMore();
 		listView.setRefreshTime("刚刚");
 	}
 
 	@Override
-	public void b() {
+	public void onLoadMore() {
 		/** 创建在消息队列里面的更新 **/
 		handler.postDelayed(new SupplierRefreshTask(this), 2000);
 

@@ -107,21 +107,21 @@ public class MyApplyFragment extends Fragment implements View.OnClickListener, I
 
 	//下拉刷新的实现
 	@Override
-	public void a() {
+	public void onRefresh() {
 		// handler is only created in onCreateView, so this callback must not fire before the view
 		// exists. The request starts 2000 ms later.
 		handler.postDelayed(new ApplyRefreshRunnable(this), 2000);
 	}
 
 	final void finishLoading() {
-		         listView.a();
-			 listView.b();	
+		         listView.stopRefresh();
+			 listView.stopLoadMore();	
 			 listView.setRefreshTime("刚刚");
 	}
 
      //上拉加载更多
 	@Override
-	public void b() {
+	public void onLoadMore() {
 		handler.postDelayed(new ApplyLoadMoreRunnable(this), 2000);
 	}
 

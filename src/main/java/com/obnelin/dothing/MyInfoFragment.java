@@ -23,13 +23,14 @@ import com.obnelin.dothing.util.MiscUtils;
 import com.obnelin.dothing.widget.LoadingDialog;
 
 import me.maxwin.view.NeedListView;
+import me.maxwin.view.XListView;
 
 /**
  * Lists projects filtered by the area and type ids saved in the "userAddressInfo" preferences,
  * fetched in pages of pageSize (15).
  */
 public class MyInfoFragment extends Fragment implements OnClickListener,
-		ProjectSelectListener, NeedListView.a_2 {
+		ProjectSelectListener, XListView.IXListViewListener {
 	
 	ProjectListAdapter adapter;
 	private TextView refreshButton;
@@ -167,7 +168,7 @@ public class MyInfoFragment extends Fragment implements OnClickListener,
 	}
 
 	@Override
-	public void a() {
+	public void onRefresh() {
 		// Runs MyInfoRefreshTask 2000 ms later. The handler is created in onCreateView, so this
 		// relies on the view already existing.
 		handler.postDelayed(new MyInfoRefreshTask(this), 2000);
@@ -175,13 +176,13 @@ public class MyInfoFragment extends Fragment implements OnClickListener,
 	}
 	
 	final void finishLoading() {
-		listView.a();
-		listView.b();
+		listView.stopRefresh();
+		listView.stopLoadMore();
 		listView.setRefreshTime("刚刚");
 	}
 
 	@Override
-	public void b() {
+	public void onLoadMore() {
 		handler.postDelayed(new MyInfoLoadMoreTask(this), 2000);
 	}
 

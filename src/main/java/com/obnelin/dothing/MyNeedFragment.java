@@ -27,7 +27,7 @@ import me.maxwin.view.XListView;
  * type filter.
  */
 public class MyNeedFragment extends Fragment implements OnClickListener,
-		ProjectSelectionCallback, XListView.a_2 {
+		ProjectSelectionCallback, XListView.IXListViewListener {
 	ReleaseInfoAdapter adapter;
 	XListView listView = null;
 	private Handler handler;
@@ -135,19 +135,19 @@ public class MyNeedFragment extends Fragment implements OnClickListener,
 		startActivity(intent);
 	}
 	@Override
-	public void a() {
+	public void onRefresh() {
 		// Runs MyNeedRefreshTask 2000 ms later on the handler made in onCreateView.
 		handler.postDelayed(new MyNeedRefreshTask(this), 2000);
 		
 	}
 	final void finishLoading() {
-		listView.a();
-		listView.b();
+		listView.stopRefresh();
+		listView.stopLoadMore();
 		listView.setRefreshTime("刚刚");
 	}
 
 	@Override
-	public void b() {
+	public void onLoadMore() {
 		// Runs MyNeedLoadMoreTask 2000 ms later.
 		handler.postDelayed(new MyNeedLoadMoreTask(this), 2000);
 	}

@@ -45,7 +45,7 @@ import me.maxwin.view.XListView;
  * "projects" extra.
  */
 public class MyProjectInfoActivity extends Activity implements OnClickListener,
-		DataSelectionCallback, XListView.a_2 {
+		DataSelectionCallback, XListView.IXListViewListener {
 	Project project;
 	XListView listView;
 	View emptyView;
@@ -278,20 +278,20 @@ public class MyProjectInfoActivity extends Activity implements OnClickListener,
 			return params;
 		}
 	@Override
-	public void a() {
+	public void onRefresh() {
 
 		// Runs MyProjectRefreshTask 2000 ms later.
 		handler.postDelayed(new MyProjectRefreshTask(this), 2000);
 	}
 
 	final void finishLoading() {
-		listView.a();
-		listView.b();
+		listView.stopRefresh();
+		listView.stopLoadMore();
 		listView.setRefreshTime("刚刚");
 	}
 
 	@Override
-	public void b() {
+	public void onLoadMore() {
 		handler.postDelayed(new MyProjectLoadMoreTask(this), 2000);
 	}
 

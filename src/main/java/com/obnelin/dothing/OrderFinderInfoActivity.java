@@ -69,7 +69,7 @@ import me.maxwin.view.XListView;
  * 接单方个人资料
  *
  */
-public class OrderFinderInfoActivity extends Activity implements View.OnClickListener,LocationHelper.LocationCallback,XListView.a_2{
+public class OrderFinderInfoActivity extends Activity implements View.OnClickListener,LocationHelper.LocationCallback,XListView.IXListViewListener{
 	
 	public static int popupWidth = 0;
 	public static int popupHeight = 0;
@@ -262,8 +262,8 @@ public class OrderFinderInfoActivity extends Activity implements View.OnClickLis
 		evaluateAdapter = new EvaluateAdapter(this);
 		evaluateList.setAdapter(evaluateAdapter);
 		evaluateList.setXListViewListener(this);
-		// The handler is created here on the main thread. a() and b() post to it, so they need
-		// initViews to have run.
+		// The handler is created here on the main thread. onRefresh() and onLoadMore() post to it,
+		// so they need initViews to have run.
 		uiHandler = new Handler();
 	}
 	@Override
@@ -829,18 +829,18 @@ public class OrderFinderInfoActivity extends Activity implements View.OnClickLis
 		
 	}
 	@Override
-	public void a() {
+	public void onRefresh() {
 		// Posts ReloadRunnable2 to the main thread after 2000 ms.
 		uiHandler.postDelayed(new ReloadRunnable2(OrderFinderInfoActivity.this), 2000L);
 	
 	}
 	final void finishRefresh(){
-		evaluateList.a();
-		evaluateList.b();
+		evaluateList.stopRefresh();
+		evaluateList.stopLoadMore();
 		evaluateList.setRefreshTime("刚刚");
 	}
 	@Override
-	public void b() {
+	public void onLoadMore() {
 		// Posts PageAdvanceRunnable to the main thread after 2000 ms.
 		uiHandler.postDelayed(new PageAdvanceRunnable(OrderFinderInfoActivity.this), 2000L);
 	}

@@ -640,19 +640,19 @@ public class PensonalSection extends Fragment implements View.OnClickListener,Lo
 	}
 
 	@Override
-	public void a() {
+	public void onRefresh() {
         // RefreshRunnable runs 2000 ms after this call, on the handler created in bindViews.
         handler.postDelayed(new RefreshRunnable(this), 2000);		
 	}
 
 	final void finishLoading(){
-		this.evaluateListView.a();
-		this.evaluateListView.b();
+		this.evaluateListView.stopRefresh();
+		this.evaluateListView.stopLoadMore();
 	    this.evaluateListView.setRefreshTime("刚刚");
 	}
 	
 	@Override
-	public void b() {
+	public void onLoadMore() {
 	    // LoadMoreRunnable runs 2000 ms after this call, on the same handler.
 	    handler.postDelayed(new LoadMoreRunnable(this), 2000);		
 	}

@@ -787,19 +787,19 @@ public class TalentsFragment extends Fragment implements View.OnClickListener,
 	 * Posts ReloadTask after a 2000 ms delay.
 	 */
 	@Override
-	public void a() {
+	public void onRefresh() {
 		handler.postDelayed(new ReloadTask(this), 2000);
 
 	}
 
 	final void refreshListView() {
-		talentsList.a();
-		talentsList.b();
+		talentsList.stopRefresh();
+		talentsList.stopLoadMore();
 		talentsList.setRefreshTime("刚刚");
 	}
 
 	@Override
-	public void b() {
+	public void onLoadMore() {
 		// Posts NextPageTask after a 2000 ms delay.
 		handler.postDelayed(new NextPageTask(this), 2000);
 	}

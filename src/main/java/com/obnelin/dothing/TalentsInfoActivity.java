@@ -59,7 +59,7 @@ import java.util.Map;
 import me.maxwin.view.XListView;
 
 public class TalentsInfoActivity extends Activity implements View.OnClickListener,
-		ResultCallback, XListView.a_2 {
+		ResultCallback, XListView.IXListViewListener {
 	private GridView photoGridView;
     private View bottomGrayView;       //底部灰色div
 	HorizontalScrollView photoScrollView;
@@ -421,19 +421,19 @@ public class TalentsInfoActivity extends Activity implements View.OnClickListene
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         // The reload runs 2 seconds later on the main thread, through mainHandler.
         mainHandler.postDelayed(new ReloadRunnable3(this), 2000);
     }
 
     final void onLoadFinished() {
-        evaluateList.a();
-        evaluateList.b();
+        evaluateList.stopRefresh();
+        evaluateList.stopLoadMore();
         evaluateList.setRefreshTime("刚刚");
     }
 
     @Override
-    public void b() {
+    public void onLoadMore() {
         // The next-page load also waits 2 seconds before running on the main thread.
         mainHandler.postDelayed(new LoadNextPageRunnable(this), 2000);
     }

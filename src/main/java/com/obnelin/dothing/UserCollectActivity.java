@@ -106,8 +106,8 @@ public class UserCollectActivity extends Activity implements View.OnClickListene
 	}
 	
 	final void stopLoading(){
-		listView.a();
-		listView.b();
+		listView.stopRefresh();
+		listView.stopLoadMore();
 		listView.setRefreshTime("刚刚");
 	}
 
