@@ -790,7 +790,7 @@ public class ProjectListFragment extends Fragment implements View.OnClickListene
 			loadProjects(firstLoad, latPoint, latPoint, areaId, sortOrder, typeId,
 					null);
 
-			refreshGrid.f();
+			refreshGrid.onRefreshComplete();
 		}
 	}
 

@@ -81,7 +81,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 			} // otherwise as a cancel
 		case MotionEvent.ACTION_CANCEL:
 			if (!refreshing)
-				f();
+				onRefreshComplete();
 		}
 		super.dispatchTouchEvent(e);
 		return true;
@@ -92,7 +92,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	}
 
 	/** Ends the refresh and hides both indicators. */
-	public void f() {
+	public void onRefreshComplete() {
 		refreshing = false;
 		bars[0].setVisibility(GONE);
 		bars[1].setVisibility(GONE);
