@@ -6,9 +6,9 @@ import android.widget.GridView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
- * Pull-to-refresh callbacks for the project grid: a runs on pull-down and b runs on pull-up.
+ * Pull-to-refresh callbacks for the project grid, on pull-down and on pull-up.
  */
-class GridRefreshListener implements PullToRefreshBase.f<GridView> {
+class GridRefreshListener implements PullToRefreshBase.OnRefreshListener2<GridView> {
 
 	final ProjectListFragment fragment;
 
@@ -17,7 +17,7 @@ class GridRefreshListener implements PullToRefreshBase.f<GridView> {
 	}
 
 	@Override
-	public void a(PullToRefreshBase<GridView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<GridView> refreshView) {
 		// 当下拉拉动时回调
 		// 更新下拉刷新的标签
 		String label = DateUtils.formatDateTime(fragment.getActivity(), System.currentTimeMillis(),
@@ -35,7 +35,7 @@ class GridRefreshListener implements PullToRefreshBase.f<GridView> {
 	 * pageNo is advanced before the load, so the request asks for the next page.
 	 */
 	@Override
-	public void b(PullToRefreshBase<GridView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<GridView> refreshView) {
 		// 当上拉拉动时回调
 		fragment.pageNo++;
 		fragment.firstLoad = false;

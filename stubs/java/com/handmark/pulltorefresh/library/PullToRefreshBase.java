@@ -12,11 +12,10 @@ import android.widget.TextView;
 
 public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
-	/** a = pulled down at the start, b = pulled up at the end. */
-	public interface f<V extends View> {
-		void a(PullToRefreshBase<V> refreshView);
+	public interface OnRefreshListener2<V extends View> {
+		void onPullDownToRefresh(PullToRefreshBase<V> refreshView);
 
-		void b(PullToRefreshBase<V> refreshView);
+		void onPullUpToRefresh(PullToRefreshBase<V> refreshView);
 	}
 
 	/** Per indicator (0 start, 1 end): pull, release, refreshing and last-updated labels. */
@@ -24,7 +23,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 			{ "上拉加载", "松开加载", "正在加载...", null } };
 	private final TextView[] bars = new TextView[2];
 	protected final T view;
-	private f<T> listener;
+	private OnRefreshListener2<T> listener;
 	private boolean refreshing;
 	private float downY;
 
@@ -73,9 +72,9 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 				show(end, 2);
 				if (listener != null) {
 					if (end == 0)
-						listener.a(this);
+						listener.onPullDownToRefresh(this);
 					else
-						listener.b(this);
+						listener.onPullUpToRefresh(this);
 				}
 				break;
 			} // otherwise as a cancel
@@ -87,7 +86,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		return true;
 	}
 
-	public void setOnRefreshListener(f<T> listener) {
+	public void setOnRefreshListener(OnRefreshListener2<T> listener) {
 		this.listener = listener;
 	}
 
