@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 
-import cn.jpush.android.api.d;
+import cn.jpush.android.api.JPushInterface;
 
 import com.obnelin.dothing.model.UserSession;
 
@@ -20,8 +20,8 @@ public class App extends Activity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		d.a(true);
-		d.a(this);
+		JPushInterface.setDebugMode(true);
+		JPushInterface.init(this);
 		Locale language =Locale.getDefault();
 		String  lan =language.getLanguage();
 		int curVersionCode=UserSession.getInstance(this).getAppUsedCount();
@@ -55,12 +55,12 @@ public class App extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		d.h(this);
+		JPushInterface.onResume(this);
 	}
 	
 	@Override
 	protected void onPause() {
 		super.onPause();
-		d.i(this);
+		JPushInterface.onPause(this);
 	}
 }

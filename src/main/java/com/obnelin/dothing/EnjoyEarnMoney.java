@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
-import cn.jpush.android.api.d;
+import cn.jpush.android.api.JPushInterface;
 
 import com.obnelin.dothing.util2.AppUtils;
 import com.obnelin.dothing.network.HttpUtils;
@@ -274,7 +274,7 @@ public class EnjoyEarnMoney extends FragmentActivity implements View.OnClickList
 		AppUtils.initPush(getApplicationContext());
 		
 		registerMessageReceiver();
-		d.a(getApplicationContext());
+		JPushInterface.init(getApplicationContext());
 	}
 		
 	public void registerMessageReceiver() {

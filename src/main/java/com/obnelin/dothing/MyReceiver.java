@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
-import cn.jpush.android.api.d;
+import cn.jpush.android.api.JPushInterface;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -48,17 +48,17 @@ public class MyReceiver extends BroadcastReceiver {
 		Iterator iterator = set.iterator();
 		while (iterator.hasNext()) {
 			String key;
-			// For the key equal to d.x with a non-null value: if its digits form a non-empty id,
+			// For the key equal to JPushInterface.EXTRA_EXTRA with a non-null value: if its digits form a non-empty id,
 			// the push count rises and the id joins the stored type list. Otherwise only
 			// setRemind(true) is called.
-			if ((key = (String) iterator.next()).equals(d.x)) {
+			if ((key = (String) iterator.next()).equals(JPushInterface.EXTRA_EXTRA)) {
 				if (bundle.getString(key) != null && bundle.getString(key) != "") {
 					// For example, "{\"typeId\":\"12\"}" gives "12", but "3,12" gives "312",
 					// because all digits are concatenated.
 					String categoryId = extractDigits(bundle.getString(key));
 					if (categoryId != "" && categoryId != null) {
 						// An opened notification was already counted when it arrived.
-						if (!d.h_2.equals(intent.getAction())) {
+						if (!JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
 							unreadCount++;
 							UserSession.getInstance(context).setAppPushCount(unreadCount);
 						}
@@ -96,28 +96,28 @@ public class MyReceiver extends BroadcastReceiver {
 				UserSession.getInstance(context).setRemind(true);
 			}
 		}
-		String MSG_ID = bundle.getString(d.r);
+		String MSG_ID = bundle.getString(JPushInterface.EXTRA_MSG_ID);
 		if (MSG_ID != null && MSG_ID !="") {
 		Log.i("MSG_ID", MSG_ID);
 		 }
 		// This dispatch runs after the key loop, which updates the type list for every action and
 		// the count for every action except the notification being opened.
-		if (d.b.equals(intent.getAction())) {
-			String regId = bundle.getString(d.m_2);
+		if (JPushInterface.ACTION_REGISTRATION_ID.equals(intent.getAction())) {
+			String regId = bundle.getString(JPushInterface.EXTRA_REGISTRATION_ID);
 			Log.d(TAG, "[MyReceiver2] 接收Registration Id : " + regId);
 			UserSession.getInstance(context).setRegistrationId(regId);
 
-		} else if (d.f_3.equals(intent.getAction())) {
+		} else if (JPushInterface.ACTION_MESSAGE_RECEIVED.equals(intent.getAction())) {
 			Log.d(TAG,
 					"[MyReceiver3] 接收到推送下来的自定义消息: "
-							+ bundle.getString(d.u));
+							+ bundle.getString(JPushInterface.EXTRA_MESSAGE));
 			this.handleCustomMessage(context, bundle);
-		} else if (d.g.equals(intent.getAction())) {
+		} else if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent.getAction())) {
 			Log.d(TAG,
 					"[MyReceiver5] 接收到推送下来的通知的ID: "
-							+ bundle.getInt(d.y));
+							+ bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID));
 
-		} else if (d.h_2.equals(intent.getAction())) {
+		} else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
 			Log.d(TAG, "[MyReceiver6] 用户点击打开了通知");
 			UserSession.getInstance(context).setYe(true);//进入首页调到赚钱页面
 			Intent intent2 = new Intent(context, EnjoyEarnMoney.class);
@@ -127,12 +127,12 @@ public class MyReceiver extends BroadcastReceiver {
 			// of its own.
 			intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			context.startActivity(intent2);
-	  	} else if (d.F.equals(intent.getAction())) {
+	  	} else if (JPushInterface.ACTION_RICHPUSH_CALLBACK.equals(intent.getAction())) {
 			Log.d(TAG, "[MyReceiver7] 用户收到到RICH PUSH CALLBACK: "
-					+ bundle.getString(d.x));
+					+ bundle.getString(JPushInterface.EXTRA_EXTRA));
 
-		}else if (d.a.equals(intent.getAction())) {
-			boolean connected = intent.getBooleanExtra(d.l, false);
+		}else if (JPushInterface.ACTION_CONNECTION_CHANGE.equals(intent.getAction())) {
+			boolean connected = intent.getBooleanExtra(JPushInterface.EXTRA_CONNECTION_CHANGE, false);
 			Log.w(TAG, "[MyReceiver8]" + intent.getAction()
 					+ " connected state change to " + connected);
 		}else {
@@ -141,18 +141,18 @@ public class MyReceiver extends BroadcastReceiver {
 	}
 
 	private void logMessage(Context context, Bundle bundle) {
-		Log.i("JPush", " title : " + bundle.getString(d.p));
-		Log.i("JPush", "message : " + bundle.getString(d.t));
+		Log.i("JPush", " title : " + bundle.getString(JPushInterface.EXTRA_TITLE));
+		Log.i("JPush", "message : " + bundle.getString(JPushInterface.EXTRA_ALERT));
 
 	}
 
 	private static String bundleToString(Bundle bundle) {
 		StringBuilder sb = new StringBuilder();
 		for (String key : bundle.keySet()) {
-			if (key.equals(d.y)) {
+			if (key.equals(JPushInterface.EXTRA_NOTIFICATION_ID)) {
 				sb.append("\nkey:" + key + ", value11:"
 						+ bundle.getInt(key));
-			} else if (key.equals(d.l)) {
+			} else if (key.equals(JPushInterface.EXTRA_CONNECTION_CHANGE)) {
 				sb.append("\nkey:" + key + ", value22:"
 						+ bundle.getBoolean(key));
 			} else {
@@ -189,8 +189,8 @@ public class MyReceiver extends BroadcastReceiver {
 	 */
 	private void handleCustomMessage(Context context, Bundle bundle) {
 		Log.i("isForeground",EnjoyEarnMoney.resumed+"");
-			String message = bundle.getString(d.u);
-			String extras = bundle.getString(d.x);
+			String message = bundle.getString(JPushInterface.EXTRA_MESSAGE);
+			String extras = bundle.getString(JPushInterface.EXTRA_EXTRA);
 			Intent messageIntent = new Intent(
 					"com.obnelin.dothing.MESSAGE_RECEIVED_ACTION");
 			messageIntent.putExtra("message", message);

@@ -14,7 +14,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.jpush.android.api.d;
+import cn.jpush.android.api.JPushInterface;
 
 import com.obnelin.dothing.model.UserSession;
 import com.obnelin.dothing.widget.LoadingDialog;
@@ -96,7 +96,7 @@ public class UserLogin extends Activity implements View.OnClickListener {
 					this.showEmptyAlert();
 				} 
 			}else{
-				String jpushRegisterId = d.e(this);  
+				String jpushRegisterId = JPushInterface.getRegistrationID(this);  
 				if(jpushRegisterId!=null && !jpushRegisterId.equals("")){
                    
 					UserSession.getInstance(this).setRegistrationId(jpushRegisterId);

@@ -10,7 +10,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
 
-import cn.jpush.android.api.d;
+import cn.jpush.android.api.JPushInterface;
 
 import com.obnelin.dothing.model.Project;
 import com.obnelin.dothing.model.UserSession;
@@ -59,7 +59,7 @@ public class MailJobsTest extends MailTestSupport {
 		demand(poster, tag + "-other", 100);
 		EnjoyEarnMoney main = login(me);
 		for (String type : new String[] { "115", "114" }) {
-			new MyReceiver().onReceive(main, new Intent(d.f_3).putExtra(d.x, "{\"typeId\":\"" + type + "\"}"));
+			new MyReceiver().onReceive(main, new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).putExtra(JPushInterface.EXTRA_EXTRA, "{\"typeId\":\"" + type + "\"}"));
 		}
 		MyInfoFragment feed = page(main, 0);
 		assertEquals("2", text(mail(main).getView(), R.id.message_amount));

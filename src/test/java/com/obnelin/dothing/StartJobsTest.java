@@ -27,7 +27,7 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.jpush.android.api.d;
+import cn.jpush.android.api.JPushInterface;
 
 import com.obnelin.dothing.model.UserSession;
 import com.obnelin.dothing.model.VersionInfo;
@@ -226,12 +226,12 @@ public class StartJobsTest extends AppTestBase {
 	@Test
 	public void pushMessages() {
 		Application app = RuntimeEnvironment.getApplication();
-		app.sendBroadcast(new Intent(d.b).putExtra(d.m_2, "reg-i7"));
+		app.sendBroadcast(new Intent(JPushInterface.ACTION_REGISTRATION_ID).putExtra(JPushInterface.EXTRA_REGISTRATION_ID, "reg-i7"));
 		pass(0);
 		assertEquals("reg-i7", UserSession.getInstance(app).getRegistrationId());
 
 		EnjoyEarnMoney main = Robolectric.buildActivity(EnjoyEarnMoney.class).setup().get();
-		app.sendBroadcast(new Intent(d.f_3).putExtra(d.u, "hello").putExtra(d.x, "{\"typeId\":\"12\"}"));
+		app.sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).putExtra(JPushInterface.EXTRA_MESSAGE, "hello").putExtra(JPushInterface.EXTRA_EXTRA, "{\"typeId\":\"12\"}"));
 		pass(0);
 		assertEquals(main.getString(R.string.receive_order_msg),
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
@@ -239,11 +239,11 @@ public class StartJobsTest extends AppTestBase {
 		assertEquals(1, UserSession.getInstance(app).getAppPushCount());
 
 		// A notification counts once, when it arrives, not again when it is opened.
-		app.sendBroadcast(new Intent(d.g).putExtra(d.x, "{\"typeId\":\"7\"}"));
-		app.sendBroadcast(new Intent(d.h_2).putExtra(d.x, "{\"typeId\":\"7\"}"));
+		app.sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_RECEIVED).putExtra(JPushInterface.EXTRA_EXTRA, "{\"typeId\":\"7\"}"));
+		app.sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).putExtra(JPushInterface.EXTRA_EXTRA, "{\"typeId\":\"7\"}"));
 		pass(0);
 		assertEquals(2, UserSession.getInstance(app).getAppPushCount());
-		app.sendBroadcast(new Intent(d.h_2).putExtra(d.x, "{}"));
+		app.sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).putExtra(JPushInterface.EXTRA_EXTRA, "{}"));
 		pass(0);
 		Intent open = shadowOf(app).getNextStartedActivity();
 		EnjoyEarnMoney opened = Robolectric.buildActivity(EnjoyEarnMoney.class, open).setup().get();

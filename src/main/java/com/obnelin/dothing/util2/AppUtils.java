@@ -2,7 +2,7 @@ package com.obnelin.dothing.util2;
 
 import android.content.Context;
 
-import cn.jpush.android.api.d;
+import cn.jpush.android.api.JPushInterface;
 
 import com.obnelin.dothing.util.MiscUtils;
 
@@ -11,7 +11,7 @@ import com.obnelin.dothing.util.MiscUtils;
  */
 public class AppUtils {
     public static void initPush(Context context) {
-        d.a(context);
+        JPushInterface.init(context);
     }
 
     public static void setAlias(Context context, String alias) {
