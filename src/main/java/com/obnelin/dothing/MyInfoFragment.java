@@ -97,12 +97,12 @@ public class MyInfoFragment extends Fragment implements OnClickListener,
 	}
 
 	/**
-	 * flag resets paging to page 1, and flag1 shows a loading dialog that cannot be dismissed by
-	 * touching outside it. Both flags go to InfoListTask. The fragment must be attached, since
-	 * getActivity() is used for the preferences.
+	 * refresh resets paging to page 1, and showProgress shows a loading dialog that cannot be
+	 * dismissed by touching outside it. Both flags go to InfoListTask. The fragment must be
+	 * attached, since getActivity() is used for the preferences.
 	 */
-	public void loadProjects(boolean flag, boolean flag1) {
-		if (flag) {
+	public void loadProjects(boolean refresh, boolean showProgress) {
+		if (refresh) {
 			this.pageNo = 1;
 		}
 		this.prefs = getActivity().getSharedPreferences("userAddressInfo",
@@ -125,13 +125,13 @@ public class MyInfoFragment extends Fragment implements OnClickListener,
 			url = url + "&pageNo=" + this.pageNo;
 		}
 		url = url + "&pageSize=" + MyInfoFragment.pageSize;
-		if (flag1) {
+		if (showProgress) {
 			this.loadingDialog = new LoadingDialog(this.getActivity(),
 					"正在加载中", R.anim.frame);
 			this.loadingDialog.show();
 			this.loadingDialog.setCanceledOnTouchOutside(false);
 		}
-		HttpUtils.getAsyncFuture(url, new InfoListTask(this, flag, flag1));
+		HttpUtils.getAsyncFuture(url, new InfoListTask(this, refresh, showProgress));
 	}
 
 	/**

@@ -94,12 +94,12 @@ public class MyNeedFragment extends Fragment implements OnClickListener,
 
 	
 	/**
-	 * flag resets paging to page 1, and page shows a blocking loading dialog. Both are passed to
+	 * refresh resets paging to page 1, and showProgress shows a blocking loading dialog. Both are passed to
 	 * MyNeedLoadTask with this fragment. It needs an attached activity for the preferences and
 	 * UserSession.
 	 */
-	final void loadProjects(boolean flag, boolean page) {
-		if (flag) {
+	final void loadProjects(boolean refresh, boolean showProgress) {
+		if (refresh) {
 			this.pageNo = 1;
 		}
 		this.prefs = getActivity().getSharedPreferences("userAddressInfo",
@@ -116,13 +116,13 @@ public class MyNeedFragment extends Fragment implements OnClickListener,
 			url = url + "&pageNo=" + this.pageNo;
 		}
 		url = url + "&pageSize=" + MyNeedFragment.pageSize;
-		if (page) {
+		if (showProgress) {
 			this.loadingDialog = new LoadingDialog(this.getActivity(),
 					"正在加载中", R.anim.frame);
 			this.loadingDialog.show();
 			this.loadingDialog.setCanceledOnTouchOutside(false);
 		}
-		HttpUtils.getAsyncFuture(url, new MyNeedLoadTask(this, flag, page));
+		HttpUtils.getAsyncFuture(url, new MyNeedLoadTask(this, refresh, showProgress));
 	}
 
 	@Override
