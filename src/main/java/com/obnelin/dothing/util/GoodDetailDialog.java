@@ -32,7 +32,7 @@ public class GoodDetailDialog extends Dialog implements View.OnClickListener
 		iconView.setOnClickListener(this);
 		// Only the in-memory cache is consulted, at 320 dp converted to pixels. A miss shows the
 		// default icon instead of fetching.
-		Bitmap bitmap = ImageLoader.getMemoryBitmap(iconUrl, ImageUtils.dpToPx(context, 320));
+		Bitmap bitmap = ImageLoader.getMemoryBitmap(iconUrl, ImageUtils.dpToPixelCount(context, 320));
 		if(bitmap != null)
 		{
 			iconView.setImageBitmap(bitmap);

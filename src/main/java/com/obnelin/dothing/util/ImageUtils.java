@@ -147,7 +147,8 @@ public class ImageUtils
         });
     }
 
-    public static int dpToPx(Context context, int dp)
+    /** The pixel count of a dp-by-dp square, the form ImageLoader's size keys take. */
+    public static int dpToPixelCount(Context context, int dp)
     {
         float scale = context.getResources().getDisplayMetrics().density;
         return (int)(scale * scale * dp * dp);
@@ -155,7 +156,7 @@ public class ImageUtils
 
     /**
      * A size of -1 means no target size, so the plain cache and showImage are used. Any other size
-     * goes through dpToPx and the size-keyed memory cache.
+     * goes through dpToPixelCount and the size-keyed memory cache.
      */
     public static void loadImage(Context context, ImageView view, String url, int size)
     {
@@ -183,7 +184,7 @@ public class ImageUtils
         } else
         {
             // finalSize is the pixel size passed to both the memory lookup and showImageWithSize.
-            final int finalSize = dpToPx(context, size);
+            final int finalSize = dpToPixelCount(context, size);
             if(!MiscUtils.isNullOrEmpty(url) && url.indexOf("http:") != -1)
             {
                 Bitmap bitmap = ImageLoader.getMemoryBitmap(url, finalSize);
@@ -228,7 +229,7 @@ public class ImageUtils
             }
         } else
         {
-            final int finalSize = dpToPx(context, size);
+            final int finalSize = dpToPixelCount(context, size);
             if(!MiscUtils.isNullOrEmpty(url) && url.indexOf("http:") != -1)
             {
                 Bitmap bitmap = ImageLoader.getMemoryBitmap(url, finalSize);
@@ -280,7 +281,7 @@ public class ImageUtils
             }
         } else
         {
-            final int finalSize = dpToPx(context, size);
+            final int finalSize = dpToPixelCount(context, size);
             if(!MiscUtils.isNullOrEmpty(url) && url.indexOf("http:") != -1)
             {
                 Bitmap bitmap = ImageLoader.getMemoryBitmap(url, finalSize);
@@ -329,7 +330,7 @@ public class ImageUtils
             }
         } else
         {
-            final int finalSize = dpToPx(context, size);
+            final int finalSize = dpToPixelCount(context, size);
             if(!MiscUtils.isNullOrEmpty(url) && url.indexOf("http:") != -1)
             {
                 Bitmap bitmap = ImageLoader.getMemoryBitmap(url, finalSize);
