@@ -38,7 +38,7 @@ public class AppliedInfoActivity extends Activity implements View.OnClickListene
 	private ImageButton backButton;
 	private TextView detailCityView;
 	private TextView sexView;
-	List<String> imageUrls = new ArrayList<String>();
+	List<String> appliedProjectIds = new ArrayList<String>();
 	private LinearLayout headLayout;
 	private ImageView projectIcon;
 	private ImageView sexIcon;
@@ -59,7 +59,7 @@ public class AppliedInfoActivity extends Activity implements View.OnClickListene
 		appliedRecord = (ApplyInfo) getIntent().getSerializableExtra("Applied");
 		// Only a non-null stored list replaces the empty default.
 		if (ListStore.loadApplyList(this) != null) {
-			imageUrls = ListStore.loadApplyList(this);
+			appliedProjectIds = ListStore.loadApplyList(this);
 		}
 		nameView = (TextView) findViewById(R.id.need_name);
 		cityView = (TextView) findViewById(R.id.need_city);

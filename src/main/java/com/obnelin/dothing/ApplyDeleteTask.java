@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 /**
  * Handles the response to deleting an application. On success the project id is removed from
- * imageUrls, the list is saved and the screen closes.
+ * appliedProjectIds, the list is saved and the screen closes.
  */
 class ApplyDeleteTask extends ResponseCallback {
     final AppliedInfoActivity activity;
@@ -39,9 +39,9 @@ class ApplyDeleteTask extends ResponseCallback {
                 if (success) {
 
                     Toast.makeText(activity, message, 3000).show();
-                    activity.imageUrls.remove(activity.appliedRecord.projectId + "");
+                    activity.appliedProjectIds.remove(activity.appliedRecord.projectId + "");
                     // Saved after the removal so the stored list matches what remains.
-                    ListStore.saveApplyList(activity,activity.imageUrls);
+                    ListStore.saveApplyList(activity,activity.appliedProjectIds);
                     // The screen closes only on success. On failure the user stays with the server
                     // message.
                     activity.finish();
