@@ -58,7 +58,7 @@ class CheckVersionCallback extends ResponseCallback {
 						
 					} else {
 						// A duration of 0 is Toast.LENGTH_SHORT.
-						Toast.makeText(this.activity, "已是最新版本", 0).show();
+						Toast.makeText(this.activity, "已是最新版本", Toast.LENGTH_SHORT).show();
 					}
 				}
 

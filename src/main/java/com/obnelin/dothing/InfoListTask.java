@@ -92,7 +92,7 @@ class InfoListTask extends ResponseCallback{
 						}
 						fragment.loadingDialog.dismiss();
 						if(showToast){
-							Toast.makeText(fragment.getActivity(), "加载成功", 0).show();
+							Toast.makeText(fragment.getActivity(), "加载成功", Toast.LENGTH_SHORT).show();
 						}
 					}else{
 						fragment.loadingDialog.dismiss();

@@ -468,14 +468,14 @@ public class OrderFinderInfoActivity extends Activity implements View.OnClickLis
 			if(userQqText.getText().toString()!=null && !userQqText.getText().toString().equals("")){
 				copyQq(userQqText.getText().toString(), this);
 			}else{
-				Toast.makeText(this, "qq值为空", 0).show();
+				Toast.makeText(this, "qq值为空", Toast.LENGTH_SHORT).show();
 			}
 			
 		} else if (v==weixinButton) {//微信
 			if(userWeixinText.getText().toString()!=null && !userWeixinText.getText().toString().equals("")){
 				copyWeixin(userWeixinText.getText().toString(), this);
 			}else{
-				Toast.makeText(this, "微信值为空", 0).show();
+				Toast.makeText(this, "微信值为空", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}

@@ -54,7 +54,7 @@ public class SoftUpdater {
     	if (hasNewVersion()) {
     		showUpdateDialog();
     	} else {
-    		Toast.makeText(context, R.string.soft_update_no, 1).show();
+    		Toast.makeText(context, R.string.soft_update_no, Toast.LENGTH_LONG).show();
     	}
     }
 

@@ -25,7 +25,7 @@ class VerifyCodeCallback2 extends ResponseCallback {
     public void run() {
         if (this.getStatusCode() != 0) {
             this.dialog.dismiss();
-            Toast.makeText(this.activity.context, this.activity.getString(R.string.user_getverify_failure), 0).show();
+            Toast.makeText(this.activity.context, this.activity.getString(R.string.user_getverify_failure), Toast.LENGTH_SHORT).show();
             return;
         }
         int errcode = 0;
@@ -66,7 +66,7 @@ class VerifyCodeCallback2 extends ResponseCallback {
         }
         if (errcode != 0) {
             this.dialog.dismiss();
-            Toast.makeText(this.activity.context, this.activity.getString(R.string.user_getverify_failure), 0).show();
+            Toast.makeText(this.activity.context, this.activity.getString(R.string.user_getverify_failure), Toast.LENGTH_SHORT).show();
         }
     }
 
