@@ -1281,11 +1281,11 @@ public class ChangePensonalSection extends Fragment implements
 		unitSpinner = (Spinner) rootView.findViewById(R.id.spinner_unit); // 从布局文件中获取单位下拉列表框
 
 		unitList = new ArrayList<String>();
-		unitList.add((String) "/小时");
-		unitList.add((String) "/天");
-		unitList.add((String) "/次");
-		unitList.add((String) "/单");
-		unitList.add((String) "面议");
+		unitList.add("/小时");
+		unitList.add("/天");
+		unitList.add("/次");
+		unitList.add("/单");
+		unitList.add("面议");
 
 			
 		unitAdapter = new ArrayAdapter<String>(context,R.layout.message_unit_layout, unitList);
