@@ -2,8 +2,6 @@ package com.obnelin.dothing;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.content.Context;
-import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.Log;
@@ -132,7 +130,7 @@ public class EvaluateActivity extends Activity implements View.OnClickListener {
     }	
 	
 	public void showMessage(String message) {
-		DialogHelper.showConfirm((Context) this, message, (DialogInterface.OnClickListener) null);
+		DialogHelper.showConfirm(this, message, null);
 	}
 	
 	private String checkContent() {

@@ -3,7 +3,6 @@ package com.obnelin.dothing;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.location.Location;
 import android.os.Bundle;
@@ -306,7 +305,7 @@ public class PostProjectActivity extends Activity implements View.OnClickListene
 		return params;
 	}
 	public void showMessage(String message) {
-		DialogHelper.showConfirm((Context) this, message, (DialogInterface.OnClickListener) null);
+		DialogHelper.showConfirm(this, message, null);
 	}
 	private String validateInput() {
 		StringBuffer buffer = new StringBuffer();

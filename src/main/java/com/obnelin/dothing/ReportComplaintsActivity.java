@@ -1,8 +1,6 @@
 package com.obnelin.dothing;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -96,7 +94,7 @@ public class ReportComplaintsActivity extends Activity implements
 	}
 
 	public void showMessage(String msg) {
-		DialogHelper.showConfirm((Context) this, msg, (DialogInterface.OnClickListener) null);
+		DialogHelper.showConfirm(this, msg, null);
 	}
 
 	/**

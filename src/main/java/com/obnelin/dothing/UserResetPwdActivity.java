@@ -2,7 +2,6 @@ package com.obnelin.dothing;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -103,7 +102,7 @@ public class UserResetPwdActivity extends Activity implements View.OnClickListen
 	public void submitReset(){		
 		String message = validateInput();
 		if(!MiscUtils.isNullOrEmpty(message)){
-			DialogHelper.showConfirm((Context) this, message, (DialogInterface.OnClickListener) null);
+			DialogHelper.showConfirm(this, message, null);
 		}else{
 			String newPwd = newPwdInput.getText().toString().trim();
 			String oldPwd = oldPwdInput.getText().toString().trim();
