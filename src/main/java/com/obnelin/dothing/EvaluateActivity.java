@@ -82,7 +82,8 @@ public class EvaluateActivity extends Activity implements View.OnClickListener {
 		String content = checkContent();
 		if(!MiscUtils.isNullOrEmpty(content)) {
 			showMessage(content);
-		} else {
+		} else if(!submitting) {
+			submitting=true;
 			HttpUtils.postAsync(url, buildParams(), new EvaluateResponse(this));
 		}
 	}

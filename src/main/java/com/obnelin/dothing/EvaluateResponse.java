@@ -23,6 +23,8 @@ class EvaluateResponse extends ResponseCallback {
 	
 	@Override
 	public void run() {
+		// The answer has come, so the rating may be sent again unless it succeeded.
+		activity.submitting = false;
 		if (getStatusCode() == 0) {
 			int op = 0;
 			try {
