@@ -146,7 +146,7 @@ public class AppliedInfoActivity extends Activity implements View.OnClickListene
 			// duplicates. The view is handed to a task run 3000 ms later.
 			v.setClickable(false);
 			Handler handler = new Handler();
-			handler.postDelayed(new EnableClickRunnable5(this, v), 3000);
+			handler.postDelayed(new CancelSignUpEnableClickRunnable(this, v), 3000);
 		}
 
 	}

@@ -830,8 +830,8 @@ public class OrderFinderInfoActivity extends Activity implements View.OnClickLis
 	}
 	@Override
 	public void onRefresh() {
-		// Posts ReloadRunnable2 to the main thread after 2000 ms.
-		uiHandler.postDelayed(new ReloadRunnable2(OrderFinderInfoActivity.this), 2000L);
+		// Posts OrderFinderReloadRunnable to the main thread after 2000 ms.
+		uiHandler.postDelayed(new OrderFinderReloadRunnable(OrderFinderInfoActivity.this), 2000L);
 	
 	}
 	final void finishRefresh(){

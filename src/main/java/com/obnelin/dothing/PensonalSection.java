@@ -329,11 +329,11 @@ public class PensonalSection extends Fragment implements View.OnClickListener,Lo
 			startActivity(intent);
 		}
 		if(v==this.tradingSecurityButton){
-			// The button stays unclickable until the EnableClickRunnable2 posted 3000 ms later
+			// The button stays unclickable until the TradingSecurityEnableClickRunnable posted 3000 ms later
 			// runs.
 			Toast.makeText(getActivity(), "此功能暂未开通", 3000).show();
 			v.setClickable(false);
-			new Handler().postDelayed(new EnableClickRunnable2(this,v),3000);
+			new Handler().postDelayed(new TradingSecurityEnableClickRunnable(this,v),3000);
 		}
 		
 	}

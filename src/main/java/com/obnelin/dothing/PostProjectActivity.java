@@ -355,7 +355,7 @@ public class PostProjectActivity extends Activity implements View.OnClickListene
 			// The button is made unclickable even when validation fails. It stays that way at
 			// least until the runnable posted 3000 ms later runs.
 			v.setClickable(false);
-			new Handler().postDelayed(new EnableClickRunnable3(this,v), 3000);
+			new Handler().postDelayed(new PublishEnableClickRunnable(this,v), 3000);
 		}
 		if (v == locateMineButton) {
 			locateUser();

@@ -192,7 +192,7 @@ public class ProjectInfoActivity extends Activity implements View.OnClickListene
 					v.setClickable(false); //限制不能再次点击
 					// The view stays unclickable at least until the runnable posted 3000 ms later
 					// runs, which blocks repeated sign-ups.
-					new Handler().postDelayed(new EnableClickRunnable4(this,v), 3000); //3秒后恢复点击
+					new Handler().postDelayed(new SignUpEnableClickRunnable(this,v), 3000); //3秒后恢复点击
 				}else{
 					Intent intent = new Intent(this,GoToApplyActivity.class);
 					Bundle bundle = new Bundle();

@@ -423,7 +423,7 @@ public class TalentsInfoActivity extends Activity implements View.OnClickListene
     @Override
     public void onRefresh() {
         // The reload runs 2 seconds later on the main thread, through mainHandler.
-        mainHandler.postDelayed(new ReloadRunnable3(this), 2000);
+        mainHandler.postDelayed(new TalentsInfoReloadRunnable(this), 2000);
     }
 
     final void onLoadFinished() {

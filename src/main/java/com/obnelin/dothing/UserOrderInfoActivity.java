@@ -336,7 +336,7 @@ public class UserOrderInfoActivity extends Activity implements View.OnClickListe
     }
 	@Override
 	public void onLoadMore() {
-		handler.postDelayed(new LoadMoreRunnable2(this), 2000);
+		handler.postDelayed(new UserOrderLoadMoreRunnable(this), 2000);
 		
 	}
 	

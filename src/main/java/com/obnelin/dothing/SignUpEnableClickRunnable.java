@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * When run, makes the given view accept clicks again.
  */
-class EnableClickRunnable4 implements Runnable {
+class SignUpEnableClickRunnable implements Runnable {
 	private final View view;
 	final ProjectInfoActivity activity;
-	EnableClickRunnable4(ProjectInfoActivity activity, View view) {
+	SignUpEnableClickRunnable(ProjectInfoActivity activity, View view) {
 		this.activity = activity;
 		this.view = view;
 	}

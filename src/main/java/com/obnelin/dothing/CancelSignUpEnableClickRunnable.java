@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Makes the given view clickable again when this runnable runs.
  */
-class EnableClickRunnable5 implements Runnable {
+class CancelSignUpEnableClickRunnable implements Runnable {
 	final AppliedInfoActivity activity;
 	private final View view;
 
-	EnableClickRunnable5(final AppliedInfoActivity activity, final View view) {
+	CancelSignUpEnableClickRunnable(final AppliedInfoActivity activity, final View view) {
 		this.activity = activity;
 		this.view = view;
 	}

@@ -3,7 +3,7 @@ package com.obnelin.dothing;
 import android.view.View;
 
 /** Enables the clicking on the specified view. */
-class EnableClickRunnable3 implements Runnable {
+class PublishEnableClickRunnable implements Runnable {
 	final PostProjectActivity activity;
 
 	/**
@@ -11,7 +11,7 @@ class EnableClickRunnable3 implements Runnable {
 	 */
 	private final View view;
 
-	EnableClickRunnable3(PostProjectActivity aActivity, View aView) {
+	PublishEnableClickRunnable(PostProjectActivity aActivity, View aView) {
 		activity = aActivity;
 		view = aView;
 	}

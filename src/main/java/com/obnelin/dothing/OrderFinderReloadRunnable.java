@@ -1,9 +1,9 @@
 package com.obnelin.dothing;
 
-class ReloadRunnable2 implements Runnable {
+class OrderFinderReloadRunnable implements Runnable {
     final OrderFinderInfoActivity activity;
 
-    ReloadRunnable2(OrderFinderInfoActivity activity) {
+    OrderFinderReloadRunnable(OrderFinderInfoActivity activity) {
         this.activity = activity;
     }
 

@@ -1,8 +1,8 @@
 package com.obnelin.dothing;
 
-class ReloadRunnable3 implements Runnable {
+class TalentsInfoReloadRunnable implements Runnable {
     final TalentsInfoActivity activity;
-    ReloadRunnable3(TalentsInfoActivity activity){
+    TalentsInfoReloadRunnable(TalentsInfoActivity activity){
         this.activity=activity;
     }
 

@@ -1,9 +1,9 @@
 package com.obnelin.dothing;
 
-class LoadMoreRunnable2 implements Runnable {
+class UserOrderLoadMoreRunnable implements Runnable {
     final UserOrderInfoActivity activity;
 
-    LoadMoreRunnable2(UserOrderInfoActivity activity) {
+    UserOrderLoadMoreRunnable(UserOrderInfoActivity activity) {
         this.activity = activity;
     }
 
