@@ -118,7 +118,7 @@ public class IntoPostActivity extends Activity implements View.OnClickListener, 
 	unitSpinner.setAdapter(unitAdapter);           
 	// validateInput and buildOrderParams call unit.equals, so unit must be non-null before a
 	// submit. "面议" means no price is required.
-	unitSpinner.setOnItemSelectedListener(new SpinnerItemSelectedListener2(this));
+	unitSpinner.setOnItemSelectedListener(new IntoPostUnitSelectedListener(this));
 
 	}
 	

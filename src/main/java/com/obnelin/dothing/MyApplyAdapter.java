@@ -53,7 +53,7 @@ public class MyApplyAdapter extends BaseAdapter {
     }
 
     public void setListener(MyApplyFragment listener) {
-        // Must be set before any row is tapped, because ItemClickListener2 calls it directly.
+        // Must be set before any row is tapped, because MyApplyItemClickListener calls it directly.
         this.listener = listener;
     }
 
@@ -82,7 +82,7 @@ public class MyApplyAdapter extends BaseAdapter {
 
 
         // 设置点击响应
-        convertView.setOnClickListener(new ItemClickListener2(this, need));
+        convertView.setOnClickListener(new MyApplyItemClickListener(this, need));
 
 
         // Filled last, using the fragment's activity as the context for image loading.

@@ -253,7 +253,7 @@ public class MyProjectInfoActivity extends Activity implements OnClickListener,
 				TextView qr1 = (TextView) reset_view.findViewById(R.id.dialog_ok);
 				qr1.setOnClickListener(new ConfirmDialogListener(this, dlg));
 				TextView qx1 = (TextView) reset_view.findViewById(R.id.dialog_cancel);
-				qx1.setOnClickListener(new DismissDialogListener2(this, dlg));
+				qx1.setOnClickListener(new MyProjectDeleteCancelListener(this, dlg));
 			}
 		}
 		

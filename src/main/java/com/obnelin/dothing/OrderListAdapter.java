@@ -146,7 +146,7 @@ public class OrderListAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) view.getTag();
 		}
-		view.setOnClickListener(new OrderItemClickListener2(this, item));
+		view.setOnClickListener(new OrderListItemClickListener(this, item));
 		
 		holder.bind(fragment.getActivity(), item);
 		

@@ -703,7 +703,7 @@ public class PostPersonalMessageSetion extends Fragment implements TextWatcher, 
 		ImageButton button = (ImageButton) view
 				.findViewById(R.id.start_amap_app);
 		// 调起高德地图app
-		button.setOnClickListener(new MarkerClickListener2(this, marker));
+		button.setOnClickListener(new PostPersonalMarkerClickListener(this, marker));
 
 		return view;
 	}
@@ -774,7 +774,7 @@ public class PostPersonalMessageSetion extends Fragment implements TextWatcher, 
 		dateEdit = (EditText) rootView.findViewById(R.id.inputDate_message);
 		dateText2 = (new SimpleDateFormat("yyyy年MM月dd日").format(new Date()));
 		dateEdit.setText(dateText2);
-		dateEdit.setOnClickListener(new ShowPickerClickListener2(
+		dateEdit.setOnClickListener(new ShowDatePickerClickListener(
 				PostPersonalMessageSetion.this));
 	}
 

@@ -253,7 +253,7 @@ public class PostProjectActivity extends Activity implements View.OnClickListene
         girlRadio =(RadioButton) findViewById(R.id.girl);
         noSexRadio = (RadioButton) findViewById(R.id.no_sex);
         noSexRadio.setChecked(true); //默认不限性别
-        genderGroup.setOnCheckedChangeListener(new PostTypeCheckListener2(this));
+        genderGroup.setOnCheckedChangeListener(new PostProjectGenderCheckListener(this));
     }
     //提交项目信息
     private void submitProject() {

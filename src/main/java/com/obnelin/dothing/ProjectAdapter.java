@@ -144,7 +144,7 @@ public class ProjectAdapter extends BaseAdapter {
 		}
 
 		// A new listener on every bind, so a recycled row reports its current project.
-		convertView.setOnClickListener(new ProjectItemClickListener2(this, item));
+		convertView.setOnClickListener(new ProjectGridItemClickListener(this, item));
 
 		holder.bindItem(context, item);
 

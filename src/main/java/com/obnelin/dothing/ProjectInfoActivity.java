@@ -224,9 +224,9 @@ public class ProjectInfoActivity extends Activity implements View.OnClickListene
 		dialog.show();
 		dialog.setContentView(view);
 		TextView ok = (TextView) view.findViewById(R.id.dialog_ok);//登陆
-		ok.setOnClickListener(new ConfirmDialogListener2(this,dialog));//点击事件响应--跳转到登陆界面
+		ok.setOnClickListener(new ProjectInfoLoginConfirmListener(this,dialog));//点击事件响应--跳转到登陆界面
 		TextView cancel = (TextView) view.findViewById(R.id.dialog_cancel);//取消
-		cancel.setOnClickListener(new DismissDialogListener3(this,dialog));//取消对话框...
+		cancel.setOnClickListener(new ProjectInfoLoginCancelListener(this,dialog));//取消对话框...
 	}
 	final void goToLogin() {
 		Intent intent = new Intent(this,UserLogin.class);

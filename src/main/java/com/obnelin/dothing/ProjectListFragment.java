@@ -657,7 +657,7 @@ public class ProjectListFragment extends Fragment implements View.OnClickListene
 				ok.setOnClickListener(new LoginDialogOkListener(this, dialogSo));
 				TextView cancel = (TextView) layout
 						.findViewById(R.id.dialog_cancel);
-				cancel.setOnClickListener(new DialogCancelListener2(this,
+				cancel.setOnClickListener(new ProjectListLoginCancelListener(this,
 						dialogSo));
 			} else if (!checkCertified()) {
 				final Dialog dialogSo = new AlertDialog.Builder(getActivity())

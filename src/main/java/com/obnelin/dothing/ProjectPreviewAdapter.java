@@ -71,7 +71,7 @@ public class ProjectPreviewAdapter extends BaseAdapter {
 		// current project.
 		holder.icon.setOnClickListener(new PreviewClickListener(this, item));
 
-		convertView.setOnClickListener(new ProjectItemClickListener22(this,
+		convertView.setOnClickListener(new ProjectPreviewItemClickListener(this,
 				item));
 
 		holder.fill(context, item);

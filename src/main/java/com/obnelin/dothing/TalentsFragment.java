@@ -401,13 +401,13 @@ public class TalentsFragment extends Fragment implements View.OnClickListener,
 			this.loadCategories(groupIds.get(1));
 			groupAdapter.notifyDataSetChanged();
 			allTypeText = (TextView) categoryView.findViewById(R.id.all_type);
-			allTypeText.setOnClickListener(new ResetFilterClickListener2(this));
+			allTypeText.setOnClickListener(new TalentsResetFilterClickListener(this));
 			groupList.setAdapter(groupAdapter);
 
 		}
 
 		groupList.setOnItemClickListener(new CategoryItemClickListener());
-		categoryList.setOnItemClickListener(new FilterItemClickListener2(this));
+		categoryList.setOnItemClickListener(new TalentsFilterItemClickListener(this));
 		categoryView.setAnimation(slideAnimation);
 		categoryView.startAnimation(slideAnimation);
 		categoryPopup.showAsDropDown(categoryLayout, -5, 10);
@@ -592,7 +592,7 @@ public class TalentsFragment extends Fragment implements View.OnClickListener,
 				TextView cancelText = (TextView) contentView
 						.findViewById(R.id.dialog_cancel);
 
-				okText.setOnClickListener(new LoginDialogOkListener2(this,
+				okText.setOnClickListener(new TalentsLoginDialogOkListener(this,
 						dialog));
 
 				cancelText.setOnClickListener(new LoginDialogCancelListener(

@@ -153,7 +153,7 @@ public class UpdateActivity extends Activity implements View.OnClickListener {
 		builder.setTitle(getString(R.string.alert_info));
 		builder.setMessage(getString(R.string.version_down_cancel_msg));
 		builder.setPositiveButton(getString(R.string.no),
-				new DismissClickListener2(this));
+				new ContinueDownloadClickListener(this));
 		builder.setNegativeButton(R.string.yes,
 				new DismissAndDownloadClickListener(this));
 		builder.show();

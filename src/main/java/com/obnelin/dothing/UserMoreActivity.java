@@ -238,7 +238,7 @@ public class UserMoreActivity extends Activity implements View.OnClickListener {
 				.setPositiveButton(getString(R.string.yes),
 						new OpenUpdateClickListener(this, version))
 				.setNegativeButton(getString(R.string.no),
-						new DismissDialogClickListener2(this)).create().show();
+						new DeclineUpdateClickListener(this)).create().show();
 	}
 	
 	public void showUserAgreement() {

@@ -7,11 +7,11 @@ import com.obnelin.dothing.model.Project;
 /**
  * Passes the row's project to the adapter's listener, which must be set before any click.
  */
-class ProjectItemClickListener2 implements View.OnClickListener {
+class ProjectGridItemClickListener implements View.OnClickListener {
 	private final Project item;
 	final ProjectAdapter adapter;
 	
-	ProjectItemClickListener2(ProjectAdapter projectadapter,
+	ProjectGridItemClickListener(ProjectAdapter projectadapter,
 			Project item) {
 		this.adapter = projectadapter;
 		this.item = item;

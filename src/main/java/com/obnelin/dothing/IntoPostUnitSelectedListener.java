@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Spinner;
 
-class SpinnerItemSelectedListener2 implements AdapterView.OnItemSelectedListener {
-  	SpinnerItemSelectedListener2(IntoPostActivity intoPostActivity) {
+class IntoPostUnitSelectedListener implements AdapterView.OnItemSelectedListener {
+  	IntoPostUnitSelectedListener(IntoPostActivity intoPostActivity) {
 		this.activity = intoPostActivity;
 	}
 

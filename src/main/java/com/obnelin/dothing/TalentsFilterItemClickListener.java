@@ -6,9 +6,9 @@ import android.widget.AdapterView;
 /**
  * Selects the category filter.
  */
-class FilterItemClickListener2 implements AdapterView.OnItemClickListener {
+class TalentsFilterItemClickListener implements AdapterView.OnItemClickListener {
 	final TalentsFragment fragment;
-	FilterItemClickListener2(TalentsFragment fragment) {
+	TalentsFilterItemClickListener(TalentsFragment fragment) {
 		this.fragment = fragment;
 	}
 	@Override

@@ -2,10 +2,10 @@ package com.obnelin.dothing;
 
 import android.content.DialogInterface;
 
-class DismissClickListener2 implements DialogInterface.OnClickListener {
+class ContinueDownloadClickListener implements DialogInterface.OnClickListener {
     final UpdateActivity activity;
 
-    DismissClickListener2(final UpdateActivity activity) {
+    ContinueDownloadClickListener(final UpdateActivity activity) {
         this.activity = activity;
     }
 

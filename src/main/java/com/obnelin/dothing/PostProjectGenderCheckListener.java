@@ -2,11 +2,11 @@ package com.obnelin.dothing;
 
 import android.widget.RadioGroup;
 
-class PostTypeCheckListener2 implements RadioGroup.OnCheckedChangeListener{
+class PostProjectGenderCheckListener implements RadioGroup.OnCheckedChangeListener{
 	
 	final PostProjectActivity activity;
 	
-	PostTypeCheckListener2(PostProjectActivity aActivity) {
+	PostProjectGenderCheckListener(PostProjectActivity aActivity) {
 		activity = aActivity;
 	}
 	

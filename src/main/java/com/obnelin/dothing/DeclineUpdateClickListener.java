@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Dialog button that only dismisses the dialog; the activity is not used.
  */
-class DismissDialogClickListener2 implements DialogInterface.OnClickListener {
+class DeclineUpdateClickListener implements DialogInterface.OnClickListener {
 
 	final UserMoreActivity activity;
 
-	DismissDialogClickListener2(final UserMoreActivity activity) {
+	DeclineUpdateClickListener(final UserMoreActivity activity) {
 		this.activity = activity;
 	}
 

@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Cancel in the login prompt just closes the prompt.
  */
-class DialogCancelListener2 implements View.OnClickListener {
+class ProjectListLoginCancelListener implements View.OnClickListener {
 	private final Dialog dialog;
 	final ProjectListFragment f;
-	DialogCancelListener2(ProjectListFragment f, Dialog dialog) {
+	ProjectListLoginCancelListener(ProjectListFragment f, Dialog dialog) {
 		this.f = f;
 		this.dialog = dialog;
 	}

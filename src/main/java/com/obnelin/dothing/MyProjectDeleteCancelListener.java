@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Cancel handler that closes the dialog and does nothing else.
  */
-class DismissDialogListener2 implements View.OnClickListener {
+class MyProjectDeleteCancelListener implements View.OnClickListener {
 	private final Dialog dialog;
 	final MyProjectInfoActivity activity;
 	
-	DismissDialogListener2(MyProjectInfoActivity a, Dialog d){
+	MyProjectDeleteCancelListener(MyProjectInfoActivity a, Dialog d){
 		activity = a;
 		dialog = d;
 	}

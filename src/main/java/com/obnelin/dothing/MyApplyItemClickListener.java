@@ -2,12 +2,12 @@ package com.obnelin.dothing;
 
 import android.view.View;
 
-class ItemClickListener2 implements View.OnClickListener {
+class MyApplyItemClickListener implements View.OnClickListener {
 
     final MyApplyAdapter adapter;
     private final ApplyInfo item;
 
-    ItemClickListener2(MyApplyAdapter adapter, ApplyInfo item) {
+    MyApplyItemClickListener(MyApplyAdapter adapter, ApplyInfo item) {
         this.adapter = adapter;
         this.item = item;
     }

@@ -7,11 +7,11 @@ import com.obnelin.dothing.model.Project;
 /**
  * Row click in the preview list; the adapter's listener must be set before the first click.
  */
-class ProjectItemClickListener22 implements View.OnClickListener {
+class ProjectPreviewItemClickListener implements View.OnClickListener {
 	private final Project item;
 	final ProjectPreviewAdapter adapter;
 	
-	ProjectItemClickListener22(ProjectPreviewAdapter projectpreviewadapter,
+	ProjectPreviewItemClickListener(ProjectPreviewAdapter projectpreviewadapter,
 			Project item) {
 		this.adapter = projectpreviewadapter;
 		this.item = item;

@@ -3,20 +3,19 @@ package com.obnelin.dothing;
 import android.app.Dialog;
 import android.view.View;
 
-class ConfirmDialogListener2 implements View.OnClickListener {
+/**
+ * Cancel button: closes the dialog and does nothing else.
+ */
+class ProjectInfoLoginCancelListener implements View.OnClickListener {
 	private final Dialog dialog;
 	final ProjectInfoActivity activity;
-	ConfirmDialogListener2(ProjectInfoActivity activity, Dialog dialog) {
+	ProjectInfoLoginCancelListener(ProjectInfoActivity activity, Dialog dialog) {
 		this.activity = activity;
 		this.dialog = dialog;
 	}
 
-	/**
-	 * Calls goToLogin first; the dialog is dismissed only after it returns.
-	 */
 	@Override
 	public void onClick(View v) {
-		activity.goToLogin();
 		dialog.dismiss();
 	}
 }

@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * Resets the filter.
  */
-class ResetFilterClickListener2 implements View.OnClickListener {
+class TalentsResetFilterClickListener implements View.OnClickListener {
 	final TalentsFragment fragment;
-	ResetFilterClickListener2(TalentsFragment fragment) {
+	TalentsResetFilterClickListener(TalentsFragment fragment) {
 		this.fragment = fragment;
 	}
 	@Override

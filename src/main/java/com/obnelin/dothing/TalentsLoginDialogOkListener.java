@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * OK button of the login prompt: opens the login screen, then dismisses the prompt.
  */
-class LoginDialogOkListener2 implements View.OnClickListener {
+class TalentsLoginDialogOkListener implements View.OnClickListener {
     final TalentsFragment fragment;
     private final Dialog dialog;
 
-    LoginDialogOkListener2(TalentsFragment fragment, Dialog dialog) {
+    TalentsLoginDialogOkListener(TalentsFragment fragment, Dialog dialog) {
         this.fragment = fragment;
         this.dialog = dialog;
     }

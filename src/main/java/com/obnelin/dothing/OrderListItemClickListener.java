@@ -7,10 +7,10 @@ import com.obnelin.dothing.model.Order;
 /**
  * Passes the clicked order to the adapter's listener.
  */
-class OrderItemClickListener2 implements View.OnClickListener {
+class OrderListItemClickListener implements View.OnClickListener {
     private final Order item;
     final OrderListAdapter adapter;
-    OrderItemClickListener2(OrderListAdapter adapter, Order item) {
+    OrderListItemClickListener(OrderListAdapter adapter, Order item) {
         this.adapter = adapter;
         this.item = item;
     }

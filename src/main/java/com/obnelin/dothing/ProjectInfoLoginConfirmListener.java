@@ -3,19 +3,20 @@ package com.obnelin.dothing;
 import android.app.Dialog;
 import android.view.View;
 
-/**
- * Cancel button: closes the dialog and does nothing else.
- */
-class DismissDialogListener3 implements View.OnClickListener {
+class ProjectInfoLoginConfirmListener implements View.OnClickListener {
 	private final Dialog dialog;
 	final ProjectInfoActivity activity;
-	DismissDialogListener3(ProjectInfoActivity activity, Dialog dialog) {
+	ProjectInfoLoginConfirmListener(ProjectInfoActivity activity, Dialog dialog) {
 		this.activity = activity;
 		this.dialog = dialog;
 	}
 
+	/**
+	 * Calls goToLogin first; the dialog is dismissed only after it returns.
+	 */
 	@Override
 	public void onClick(View v) {
+		activity.goToLogin();
 		dialog.dismiss();
 	}
 }

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.obnelin.dothing.util.DateTimePickerDialog2;
 
-class ShowPickerClickListener2 implements View.OnClickListener {
+class ShowDatePickerClickListener implements View.OnClickListener {
     final PostPersonalMessageSetion section;
 
-    ShowPickerClickListener2(PostPersonalMessageSetion postPersonalMessageSetion) {
+    ShowDatePickerClickListener(PostPersonalMessageSetion postPersonalMessageSetion) {
         section = postPersonalMessageSetion;
     }
 

@@ -7,11 +7,11 @@ import com.amap.api.maps.model.Marker;
 /**
  * Bound to one marker. A click starts navigation to that marker through the section.
  */
-class MarkerClickListener2 implements View.OnClickListener {
+class PostPersonalMarkerClickListener implements View.OnClickListener {
     final PostPersonalMessageSetion section;
     private final Marker marker;
 
-    MarkerClickListener2(final PostPersonalMessageSetion postPersonalMessageSetion,
+    PostPersonalMarkerClickListener(final PostPersonalMessageSetion postPersonalMessageSetion,
             final Marker marker2) {
         this.section = postPersonalMessageSetion;
         marker = marker2;
