@@ -882,7 +882,7 @@ public class ChangePensonalSection extends Fragment implements
 
 		photoGrid.setOnItemClickListener(new PhotoItemClickListener(this));
 		photoScrollView.getViewTreeObserver().addOnPreDrawListener(
-				new ScrollRestoreListener2(photoScrollView, params.width));
+				new PhotoScrollRestoreListener(photoScrollView, params.width));
 	}
 	
 	public class PhotoGridAdapter extends BaseAdapter {

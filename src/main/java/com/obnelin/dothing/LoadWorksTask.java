@@ -61,7 +61,7 @@ class LoadWorksTask extends ResponseCallback {
                                         section.getResources(), R.drawable.default_icon));
                             }
                             section.photoAlbumGrid.setAdapter(section.photoAdapter);
-                            section.photoAlbumGrid.setOnItemClickListener(new WorkItemClickListener2(this));
+                            section.photoAlbumGrid.setOnItemClickListener(new PensonalWorkItemClickListener(this));
 
                             // Width is the URL count times 9.4 density-scaled units, truncated to
                             // int. Example at density 2.0: 9.4 × 2 = 18.8 gives 18, so 5 URLs give

@@ -278,7 +278,7 @@ public class PostPersonalMessageSetion extends Fragment implements TextWatcher, 
 		ViewTreeObserver vto = photoScrollView.getViewTreeObserver();
 		// The listener receives the full grid width computed above, so it must be added after the
 		// layout params are set.
-		vto.addOnPreDrawListener(new ScrollRestoreListener2(photoScrollView,
+		vto.addOnPreDrawListener(new PhotoScrollRestoreListener(photoScrollView,
 				params.width));
 	}
 	

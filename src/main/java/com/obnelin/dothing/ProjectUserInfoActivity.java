@@ -113,7 +113,7 @@ public class ProjectUserInfoActivity extends Activity implements
 		int itemWidth = photoUrls.size() * (int) (9.4f * this.density);
 		params.width = itemWidth;
 		imageScrollView.getViewTreeObserver().addOnPreDrawListener(
-				new ScrollRestoreListener3(this, itemWidth));
+				new ProjectUserScrollRestoreListener(this, itemWidth));
 	}
 
 	@SuppressLint("NewApi")

@@ -127,7 +127,7 @@ public class UserCertificateActivity extends Activity implements View.OnClickLis
         photoGrid.setOnItemClickListener(new CertificateItemClickListener(this));  
   
         ViewTreeObserver vto2 = scrollView.getViewTreeObserver();  
-        vto2.addOnPreDrawListener(new ScrollOnPreDrawListener3(this, params.width));  
+        vto2.addOnPreDrawListener(new CertificateScrollOnPreDrawListener(this, params.width));  
     }  
   
   

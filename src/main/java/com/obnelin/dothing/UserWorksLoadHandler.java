@@ -55,7 +55,7 @@ class UserWorksLoadHandler extends ResponseCallback {
                                         R.drawable.default_icon));
                             }
                             activity.selectImgGridView.setAdapter(activity.photoAdapter);
-                            activity.selectImgGridView.setOnItemClickListener(new WorkItemClickListener3(this));
+                            activity.selectImgGridView.setOnItemClickListener(new TalentsInfoWorkItemClickListener(this));
                             // Each item takes gridSpacing * 9.4, truncated, times the photo count.
                             // For example, gridSpacing 10 and 3 photos give 3 * 94 = 282 px.
                             int width = activity.photoUrls.size() * (int) (activity.gridSpacing * 9.4f);
@@ -69,7 +69,7 @@ class UserWorksLoadHandler extends ResponseCallback {
                             // 通过监听预绘制，实现横向滚动（ViewTreeObserver）
                             activity.photoScrollView.getViewTreeObserver()
                                     .addOnPreDrawListener(
-                                            new ScrollOnPreDrawListener2(this, width));
+                                            new TalentsInfoScrollOnPreDrawListener(this, width));
                         } else {
                             // With no works the strip is hidden but keeps its space, and the
                             // upload prompt is shown instead.

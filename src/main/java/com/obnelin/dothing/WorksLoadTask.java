@@ -61,7 +61,7 @@ class WorksLoadTask extends ResponseCallback {
                             // The adapter is set only when at least one image arrived.
                             activity.photoAlbum.setAdapter(activity.photoAdapter);
                             // A tap opens the viewer at the tapped position.
-                            activity.photoAlbum.setOnItemClickListener(new WorkItemClickListener4(WorksLoadTask.this));
+                            activity.photoAlbum.setOnItemClickListener(new UserOrderWorkItemClickListener(WorksLoadTask.this));
                             int allNum = activity.photoUrls.size();
                             // Width per image is truncated before multiplying. With dpUnit 3.0,
                             // (int) 28.2 gives 28 px, so 5 images give 140 px.
@@ -75,7 +75,7 @@ class WorksLoadTask extends ResponseCallback {
                             ViewTreeObserver observer = activity.selectImgScroll.getViewTreeObserver();
                             // The same width is used as the scroll offset, so the strip is shown
                             // scrolled to its far end once it is next laid out.
-                            observer.addOnPreDrawListener(new ScrollRestoreListener4(WorksLoadTask.this, width));
+                            observer.addOnPreDrawListener(new UserOrderScrollRestoreListener(WorksLoadTask.this, width));
                         }
                     } else {
                         // A missing data field gets a toast; an empty array shows nothing.

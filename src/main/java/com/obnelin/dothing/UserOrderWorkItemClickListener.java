@@ -10,10 +10,10 @@ import com.obnelin.dothing.photo.ShowTanlentPhotoActivity;
 /**
  * Opens ShowTanlentPhotoActivity on the tapped work image after hiding the soft keyboard.
  */
-class WorkItemClickListener4 implements AdapterView.OnItemClickListener {
+class UserOrderWorkItemClickListener implements AdapterView.OnItemClickListener {
     final WorksLoadTask task;
 
-    WorkItemClickListener4(WorksLoadTask task) {
+    UserOrderWorkItemClickListener(WorksLoadTask task) {
         this.task = task;
     }
 

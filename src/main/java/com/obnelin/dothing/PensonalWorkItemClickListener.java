@@ -12,10 +12,10 @@ import com.obnelin.dothing.photo.ShowTanlentPhotoActivity;
 /**
  * Opens the photo viewer for the clicked grid position.
  */
-class WorkItemClickListener2 implements AdapterView.OnItemClickListener {
+class PensonalWorkItemClickListener implements AdapterView.OnItemClickListener {
     final LoadWorksTask owner;
 
-    WorkItemClickListener2(final LoadWorksTask loadWorksTask) {
+    PensonalWorkItemClickListener(final LoadWorksTask loadWorksTask) {
         owner = loadWorksTask;
     }
 

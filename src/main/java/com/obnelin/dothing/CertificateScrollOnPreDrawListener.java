@@ -2,12 +2,12 @@ package com.obnelin.dothing;
 
 import android.view.ViewTreeObserver;
 
-class ScrollOnPreDrawListener3 implements ViewTreeObserver.OnPreDrawListener {
+class CertificateScrollOnPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
 
 	final UserCertificateActivity activity;
 	private final int scrollX;
 
-	ScrollOnPreDrawListener3(final UserCertificateActivity activity,
+	CertificateScrollOnPreDrawListener(final UserCertificateActivity activity,
 			final int scrollX) {
 		this.activity = activity;
 		this.scrollX = scrollX;

@@ -2,12 +2,12 @@ package com.obnelin.dothing;
 
 import android.view.ViewTreeObserver;
 
-class ScrollRestoreListener3 implements ViewTreeObserver.OnPreDrawListener {
+class ProjectUserScrollRestoreListener implements ViewTreeObserver.OnPreDrawListener {
 
 	final ProjectUserInfoActivity activity;
 	private final int scrollX;
 
-	ScrollRestoreListener3(ProjectUserInfoActivity activity, int scrollX) {
+	ProjectUserScrollRestoreListener(ProjectUserInfoActivity activity, int scrollX) {
 		this.activity = activity;
 		this.scrollX = scrollX;
 	}

@@ -11,9 +11,9 @@ import com.obnelin.dothing.photo.ShowTanlentPhotoActivity;
 /***
  * 设置查看作品的动作监听
  */
-class WorkItemClickListener3 implements AdapterView.OnItemClickListener {
+class TalentsInfoWorkItemClickListener implements AdapterView.OnItemClickListener {
     final UserWorksLoadHandler owner;
-    WorkItemClickListener3(UserWorksLoadHandler owner) {
+    TalentsInfoWorkItemClickListener(UserWorksLoadHandler owner) {
         this.owner = owner;
     }
     @Override

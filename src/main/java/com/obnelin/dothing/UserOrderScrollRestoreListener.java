@@ -2,11 +2,11 @@ package com.obnelin.dothing;
 
 import android.view.ViewTreeObserver;
 
-class ScrollRestoreListener4 implements ViewTreeObserver.OnPreDrawListener {
+class UserOrderScrollRestoreListener implements ViewTreeObserver.OnPreDrawListener {
     final WorksLoadTask task;
     private final int scrollX;
 
-    ScrollRestoreListener4(WorksLoadTask task, int scrollX) {
+    UserOrderScrollRestoreListener(WorksLoadTask task, int scrollX) {
         this.task = task;
         this.scrollX = scrollX;
     }

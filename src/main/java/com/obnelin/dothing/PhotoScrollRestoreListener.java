@@ -6,12 +6,12 @@ import android.widget.HorizontalScrollView;
 /**
  * Restores a saved horizontal scroll once, just before the next draw.
  */
-class ScrollRestoreListener2 implements ViewTreeObserver.OnPreDrawListener {
+class PhotoScrollRestoreListener implements ViewTreeObserver.OnPreDrawListener {
 	private final int scrollX;
 
 	final HorizontalScrollView scrollView;
 
-	ScrollRestoreListener2(HorizontalScrollView aScrollView, int x) {
+	PhotoScrollRestoreListener(HorizontalScrollView aScrollView, int x) {
 		scrollView = aScrollView;
 		scrollX = x;
 	}

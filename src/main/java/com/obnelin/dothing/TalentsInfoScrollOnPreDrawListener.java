@@ -2,11 +2,11 @@ package com.obnelin.dothing;
 
 import android.view.ViewTreeObserver;
 
-class ScrollOnPreDrawListener2 implements ViewTreeObserver.OnPreDrawListener {
+class TalentsInfoScrollOnPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
     final UserWorksLoadHandler owner;
     private final int scrollX;
 
-    ScrollOnPreDrawListener2(UserWorksLoadHandler owner, int scrollX){
+    TalentsInfoScrollOnPreDrawListener(UserWorksLoadHandler owner, int scrollX){
         this.owner = owner;
         this.scrollX = scrollX;
     }
