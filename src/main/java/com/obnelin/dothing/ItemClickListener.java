@@ -7,12 +7,12 @@ import com.obnelin.dothing.model.Category;
 class ItemClickListener implements View.OnClickListener
 {
 
-	ItemClickListener(TalentAdapter2 talentAdapter, Category resource) {
+	ItemClickListener(TalentCategoryAdapter talentAdapter, Category resource) {
 		this.adapter = talentAdapter;
 		this.item = resource;
 	}
 
-	final TalentAdapter2	adapter;
+	final TalentCategoryAdapter	adapter;
 	private final Category	item;
 
 	@Override

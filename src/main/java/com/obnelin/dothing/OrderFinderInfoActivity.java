@@ -108,7 +108,7 @@ public class OrderFinderInfoActivity extends Activity implements View.OnClickLis
 	private LocationHelper locationManager;
 	View contentHolderView = null;
 	ListView listView = null;
-	TalentAdapter2 contentHolder = null;
+	TalentCategoryAdapter contentHolder = null;
 	ArrayList<UserAreaRecord> evaluationItems = new ArrayList<UserAreaRecord>();
 	ArrayList<String> photoUrls = new ArrayList<String>();
 	GridView photoAlbum;     //作品列表

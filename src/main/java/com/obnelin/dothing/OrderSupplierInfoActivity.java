@@ -394,7 +394,7 @@ public class OrderSupplierInfoActivity extends Activity implements View.OnClickL
 	    	int maxMemory = (int) Runtime.getRuntime().maxMemory();
 	        // One sixth of the maximum heap in bytes. For example, a 96 MB heap gives 16,777,216.
 	        int cacheSize = maxMemory / 6;
-	        memoryCache = new BitmapCache2(this, cacheSize);
+	        memoryCache = new SupplierPhotoBitmapCache(this, cacheSize);
 		}
 		
 		@Override

@@ -29,7 +29,7 @@ import android.widget.TextView;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.location.LocationManagerProxy;
-import com.obnelin.dothing.adapter.PersonalSpinnerAdapter2;
+import com.obnelin.dothing.adapter.PostProjectHighlightSpinnerAdapter;
 import com.obnelin.dothing.adapter.ProjectSpinnerAdapter;
 import com.obnelin.dothing.location.LocationHelper;
 import com.obnelin.dothing.location.ToastUtil;
@@ -87,7 +87,7 @@ public class PostProjectActivity extends Activity implements View.OnClickListene
 	private ArrayList<Long> careerTypeParentIds = new ArrayList<Long>();
 	ArrayList<Long> careerGroupIds = new ArrayList<Long>(); //职业ID组 
 	private ArrayList<Long> careerGroupValues = new ArrayList<Long>(); //职业父亲ID组 
-	PersonalSpinnerAdapter2 groupListAdapter = null;
+	PostProjectHighlightSpinnerAdapter groupListAdapter = null;
 	ProjectSpinnerAdapter typeListAdapter = null;
 	GroupedCareerList careerGroupResult;
 	CareerList careerTypeResult;
@@ -166,7 +166,7 @@ public class PostProjectActivity extends Activity implements View.OnClickListene
 			careerGroupValues.add(item.parentId);
 		}
 
-		groupListAdapter = new PersonalSpinnerAdapter2(this,careerGroupNames,result.groupStartIndexes);
+		groupListAdapter = new PostProjectHighlightSpinnerAdapter(this,careerGroupNames,result.groupStartIndexes);
 	}
     public void loadCareerTypes(Long parentId){
 		// parentId is concatenated as is, so a null value is sent as the text "null".
@@ -269,7 +269,7 @@ public class PostProjectActivity extends Activity implements View.OnClickListene
 			LoadingDialog submitDialog = new LoadingDialog(this,"正在提交...",R.anim.frame);
 			submitDialog.show();
 			submitDialog.setCanceledOnTouchOutside(false);
-			HttpUtils.postAsync(url, buildSubmitParams(), new SubmitInfoTask2(this,submitDialog));
+			HttpUtils.postAsync(url, buildSubmitParams(), new PostProjectSubmitTask(this,submitDialog));
 		}
 	}
     @SuppressLint({ "SimpleDateFormat", "ShowToast" })

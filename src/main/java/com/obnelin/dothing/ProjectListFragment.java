@@ -35,7 +35,7 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.ILoadingLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.obnelin.dothing.adapter.ProjectHighlightSpinnerAdapter;
-import com.obnelin.dothing.adapter.ProjectSpinnerAdapter2;
+import com.obnelin.dothing.adapter.ProjectListTypeSpinnerAdapter;
 import com.obnelin.dothing.location.LocationHelper;
 import com.obnelin.dothing.location.RouteState;
 import com.obnelin.dothing.model.CareerList;
@@ -151,7 +151,7 @@ public class ProjectListFragment extends Fragment implements View.OnClickListene
 	private ArrayList<Long> groupIdsBackup = new ArrayList<Long>();
 
 	ProjectHighlightSpinnerAdapter groupAdapter = null;
-	ProjectSpinnerAdapter2 typeAdapter = null;
+	ProjectListTypeSpinnerAdapter typeAdapter = null;
 
 	Double latitude = null;
 	Double longitude = null;
@@ -460,7 +460,7 @@ public class ProjectListFragment extends Fragment implements View.OnClickListene
 			groupIds.add(item.parentId);
 		}
 
-		typeAdapter = new ProjectSpinnerAdapter2(this, typeNames);
+		typeAdapter = new ProjectListTypeSpinnerAdapter(this, typeNames);
 		typeList.setAdapter(typeAdapter);
 	}
 

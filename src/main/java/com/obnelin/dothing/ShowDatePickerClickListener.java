@@ -2,7 +2,7 @@ package com.obnelin.dothing;
 
 import android.view.View;
 
-import com.obnelin.dothing.util.DateTimePickerDialog2;
+import com.obnelin.dothing.util.DateOnlyPickerDialog;
 
 class ShowDatePickerClickListener implements View.OnClickListener {
     final PostPersonalMessageSetion section;
@@ -16,7 +16,7 @@ class ShowDatePickerClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(final View view) {
-        DateTimePickerDialog2 dateTimePicKDialog = new DateTimePickerDialog2(
+        DateOnlyPickerDialog dateTimePicKDialog = new DateOnlyPickerDialog(
                 section.getActivity(), section.dateText2);
         dateTimePicKDialog.showDialog(section.dateEdit);
     }

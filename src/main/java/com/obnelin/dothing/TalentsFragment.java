@@ -35,7 +35,7 @@ import com.obnelin.dothing.location.LocationHelper;
 import com.obnelin.dothing.location.RouteState;
 import com.obnelin.dothing.model.CareerList;
 import com.obnelin.dothing.model.CareerList.CareerItem;
-import com.obnelin.dothing.model.GroupOrderAdapter2;
+import com.obnelin.dothing.model.TalentsGroupOrderAdapter;
 import com.obnelin.dothing.model.GroupedCareerList;
 import com.obnelin.dothing.model.GroupedCareerList.CareerGroupItem;
 import com.obnelin.dothing.model.Talent;
@@ -115,7 +115,7 @@ public class TalentsFragment extends Fragment implements View.OnClickListener,
 	ListView categoryList = null;
 
 	HighlightSpinnerAdapter groupAdapter = null;
-	GroupOrderAdapter2 orderAdapter = null;
+	TalentsGroupOrderAdapter orderAdapter = null;
 	SpinnerMenuAdapter categoryAdapter = null;
 
 	PopupWindow categoryPopup = null;
@@ -426,7 +426,7 @@ public class TalentsFragment extends Fragment implements View.OnClickListener,
 					R.layout.bottom_order_layout, null);
 			initOrderPopup(orderView);
 			orderList = (ListView) orderView.findViewById(R.id.listOrderView);
-			orderAdapter = new GroupOrderAdapter2(this, orderLabels);
+			orderAdapter = new TalentsGroupOrderAdapter(this, orderLabels);
 			orderList.setAdapter(orderAdapter);
 		}
 		orderList.setOnItemClickListener(new SortItemClickListener(this));

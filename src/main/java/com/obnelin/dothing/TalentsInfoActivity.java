@@ -104,7 +104,7 @@ public class TalentsInfoActivity extends Activity implements View.OnClickListene
     private static final int REQUEST_CODE = 1;
     ArrayList<Category> intoPostItems = new ArrayList();     //标签的列表
     ListView intoPostList = null;      //ListView显示标签列表
-    TalentAdapter2 intoPostAdapter = null;     //显示标签列表的适配器
+    TalentCategoryAdapter intoPostAdapter = null;     //显示标签列表的适配器
     private AlertDialog loginDialog;
     TalentsTool talents;
     private Handler mainHandler;

@@ -36,7 +36,7 @@ class TalentsLoadHandler extends ResponseCallback {
                 JSONArray data = t.optJSONArray("data");
                 if (success) {
                     activity.intoPostItems = new ArrayList<Category>();
-                    activity.intoPostAdapter = new TalentAdapter2(activity);
+                    activity.intoPostAdapter = new TalentCategoryAdapter(activity);
                     // A missing data array shows a toast. An empty array leaves the new adapter
                     // without items and without a notify call.
                     if (data != null ) {

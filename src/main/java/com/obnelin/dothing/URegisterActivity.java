@@ -247,7 +247,7 @@ public class URegisterActivity extends Activity implements View.OnClickListener,
 		lod.show();
 		lod.setCanceledOnTouchOutside(false);
 		// 验证短信发送的异步请求
-		HttpUtils.getAsync(url, new VerifyCodeCallback2(this, lod));
+		HttpUtils.getAsync(url, new RegisterVerifyCodeCallback(this, lod));
 	}
 
 	/**

@@ -323,7 +323,7 @@ public class UserCertificateActivity extends Activity implements View.OnClickLis
 	private void uploadCertificate(String base64Format){
 		Map<String, String> params = buildUploadParams(base64Format);
 		String uploadPersonImageUrl=ApiConstants.serverUrl+"fxUserAuthentication.do?method=addUserAuthentication";
-		HttpUtils.postAsync(uploadPersonImageUrl, params, new UploadImageCallback2(this));
+		HttpUtils.postAsync(uploadPersonImageUrl, params, new CertificateUploadImageCallback(this));
 	}
 	
 	private Map<String, String> buildUploadParams(String base64Format){
@@ -357,7 +357,7 @@ public class UserCertificateActivity extends Activity implements View.OnClickLis
 	final void deleteImage(String imageName){
 		Map<String, String> params = buildDeleteParams(imageName);
 		String delPersonImageUrl=ApiConstants.serverUrl+"fxDemandPersonImage.do?method=delUserImage";
-		HttpUtils.postAsync(delPersonImageUrl, params, new DeleteImageCallback2(this));
+		HttpUtils.postAsync(delPersonImageUrl, params, new CertificateDeleteImageCallback(this));
 	}
 	
 	private Map<String, String> buildDeleteParams(String imageName){

@@ -140,7 +140,7 @@ public class UserLogin extends Activity implements View.OnClickListener {
 		loading.show();
 		loading.setCanceledOnTouchOutside(false);
 
-		HttpUtils.getAsync(url, new LoginCallback2(this, loading,userName,password));
+		HttpUtils.getAsync(url, new UserLoginCallback(this, loading,userName,password));
 	}
 	
 	final void startBackgroundTask() {

@@ -354,7 +354,7 @@ public class UserOrderInfoActivity extends Activity implements View.OnClickListe
 		       this.loadTasks = new HashSet<ImageLoadTask>();
 		       
 		       final int imageMemory = (int)Runtime.getRuntime().maxMemory() / 6;		       
-		       this.memoryCache = new BitmapLruCache2(this, imageMemory);		   
+		       this.memoryCache = new UserOrderBitmapCache(this, imageMemory);		   
 		}
 		
 		public void setSelectedIndex(int index){

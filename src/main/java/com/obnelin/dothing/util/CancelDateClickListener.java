@@ -7,9 +7,9 @@ import android.widget.EditText;
  * Cancel empties the field rather than keeping its previous text.
  */
 class CancelDateClickListener implements DialogInterface.OnClickListener{
-    final DateTimePickerDialog2 outer;
+    final DateOnlyPickerDialog outer;
     private final EditText editText;
-    CancelDateClickListener(DateTimePickerDialog2 activity,EditText editText){
+    CancelDateClickListener(DateOnlyPickerDialog activity,EditText editText){
         outer = activity;
         this.editText = editText;
     }

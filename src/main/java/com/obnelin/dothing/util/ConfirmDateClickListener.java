@@ -7,9 +7,9 @@ import android.widget.EditText;
  * Copies the dialog's current selectedDate into the field on confirm.
  */
 class ConfirmDateClickListener implements DialogInterface.OnClickListener{
-    final DateTimePickerDialog2 outer;
+    final DateOnlyPickerDialog outer;
     private final EditText editText;
-    ConfirmDateClickListener(DateTimePickerDialog2 activity,EditText editText){
+    ConfirmDateClickListener(DateOnlyPickerDialog activity,EditText editText){
         outer = activity;
         this.editText = editText;
     }

@@ -13,7 +13,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
 /**
- * Same flow as DateTimePickerDialog2, but the confirm button is labelled "设置" and uses the
+ * Same flow as DateOnlyPickerDialog, but the confirm button is labelled "设置" and uses the
  * Settings listeners.
  */
 public class SettingsDateTimeDialog implements DatePicker.OnDateChangedListener, TimePicker.OnTimeChangedListener {

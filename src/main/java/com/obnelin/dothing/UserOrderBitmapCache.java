@@ -3,10 +3,10 @@ package com.obnelin.dothing;
 import android.graphics.Bitmap;
 import android.support.v4.util.LruCache;
 
-class BitmapLruCache2 extends LruCache {
+class UserOrderBitmapCache extends LruCache {
     final UserOrderInfoActivity.ImageGridAdapter owner;
 
-    BitmapLruCache2(UserOrderInfoActivity.ImageGridAdapter owner, int maxSize) {
+    UserOrderBitmapCache(UserOrderInfoActivity.ImageGridAdapter owner, int maxSize) {
         super(maxSize);
         this.owner = owner;
     }

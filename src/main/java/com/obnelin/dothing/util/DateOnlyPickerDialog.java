@@ -16,7 +16,7 @@ import java.util.Calendar;
  * Date-only picker dialog that writes "yyyy年MM月dd日" text into an EditText on confirm and empties
  * it on cancel.
  */
-public class DateTimePickerDialog2 implements DatePicker.OnDateChangedListener, TimePicker.OnTimeChangedListener {
+public class DateOnlyPickerDialog implements DatePicker.OnDateChangedListener, TimePicker.OnTimeChangedListener {
     private DatePicker picker;
     private AlertDialog dialog;
     private Activity activity;
@@ -26,7 +26,7 @@ public class DateTimePickerDialog2 implements DatePicker.OnDateChangedListener, 
 
 
 
-    public DateTimePickerDialog2(Activity context,String date) {
+    public DateOnlyPickerDialog(Activity context,String date) {
         activity = context;
         this.date = date;
     }

@@ -16,7 +16,7 @@ import java.util.ArrayList;
  * Spinner menu adapter with a single selected row. Inflation and colour lookups go through the
  * parent view's context.
  */
-public class ProjectSpinnerAdapter2 extends BaseAdapter {
+public class ProjectListTypeSpinnerAdapter extends BaseAdapter {
      ArrayList<String> items;
     
     PostProjectActivity activity;
@@ -28,12 +28,12 @@ public class ProjectSpinnerAdapter2 extends BaseAdapter {
      */
     int selectedPosition = 0;
     
-    public ProjectSpinnerAdapter2(PostProjectActivity activity, ArrayList<String> items) {
+    public ProjectListTypeSpinnerAdapter(PostProjectActivity activity, ArrayList<String> items) {
         this.activity = activity;
         this.items = items;
     }
     
-    public ProjectSpinnerAdapter2(ProjectListFragment fragment, ArrayList<String> items) {
+    public ProjectListTypeSpinnerAdapter(ProjectListFragment fragment, ArrayList<String> items) {
         this.fragment = fragment;
         this.items = items;
     }

@@ -16,14 +16,14 @@ import org.json.JSONTokener;
  * Handles the login response. On success it stores the user in the session, together with the
  * typed account and password. It then starts background work and opens home.
  */
-class LoginCallback2 extends ResponseCallback {
+class UserLoginCallback extends ResponseCallback {
 
 	final UserLogin activity;
 	private final LoadingDialog dialog;
 	private final String account;
 	private final String password;
 
-	LoginCallback2(final UserLogin activity, final LoadingDialog dialog,
+	UserLoginCallback(final UserLogin activity, final LoadingDialog dialog,
 			final String account, final String password) {
 		this.activity = activity;
 		this.dialog = dialog;

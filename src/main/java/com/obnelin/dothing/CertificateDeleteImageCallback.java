@@ -14,11 +14,11 @@ import org.json.JSONObject;
  * Handles the response to deleting an uploaded certificate image. Only a toast results; the
  * activity's lists are not changed here.
  */
-class DeleteImageCallback2 extends ResponseCallback {
+class CertificateDeleteImageCallback extends ResponseCallback {
 
 	final UserCertificateActivity activity;
 
-	DeleteImageCallback2(UserCertificateActivity activity) {
+	CertificateDeleteImageCallback(UserCertificateActivity activity) {
 		this.activity = activity;
 	}
 

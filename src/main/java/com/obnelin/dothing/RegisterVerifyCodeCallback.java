@@ -12,11 +12,11 @@ import java.util.Timer;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class VerifyCodeCallback2 extends ResponseCallback {
+class RegisterVerifyCodeCallback extends ResponseCallback {
     private final LoadingDialog dialog;
     final URegisterActivity      activity;
 
-    VerifyCodeCallback2(final URegisterActivity activity, final LoadingDialog dialog) {
+    RegisterVerifyCodeCallback(final URegisterActivity activity, final LoadingDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

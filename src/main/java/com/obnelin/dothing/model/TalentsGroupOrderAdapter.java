@@ -12,9 +12,9 @@ import com.obnelin.dothing.TalentsFragment;
 /**
  * Single-choice list over a fixed label array. The selected row is drawn in the main colour.
  */
-public class GroupOrderAdapter2 extends BaseAdapter {
+public class TalentsGroupOrderAdapter extends BaseAdapter {
 
-	public GroupOrderAdapter2(TalentsFragment topButtonsGroup, String[] txt) {
+	public TalentsGroupOrderAdapter(TalentsFragment topButtonsGroup, String[] txt) {
 		orderHost = topButtonsGroup;
 		labels = txt;
 	}

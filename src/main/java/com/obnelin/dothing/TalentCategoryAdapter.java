@@ -15,7 +15,7 @@ import java.util.ArrayList;
 /**
  * Adapter for category rows. Clicking a row reports its category to the listener.
  */
-public class TalentAdapter2 extends BaseAdapter
+public class TalentCategoryAdapter extends BaseAdapter
 {
 	/**
 	 * The context is static, so every instance shares it, and each constructor call replaces it.
@@ -24,9 +24,9 @@ public class TalentAdapter2 extends BaseAdapter
  	public ArrayList<Category>	items = new ArrayList<Category>();
  	ResultCallback listener;
 
-	public TalentAdapter2(Context context)
+	public TalentCategoryAdapter(Context context)
 	{
-		TalentAdapter2.context = context.getApplicationContext();
+		TalentCategoryAdapter.context = context.getApplicationContext();
 
 	}
 	@Override

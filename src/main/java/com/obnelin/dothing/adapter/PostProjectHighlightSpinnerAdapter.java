@@ -18,7 +18,7 @@ import java.util.ArrayList;
  * Spinner menu adapter that marks one selected row and can also recolour a list of highlighted
  * rows.
  */
-public class PersonalSpinnerAdapter2 extends BaseAdapter {
+public class PostProjectHighlightSpinnerAdapter extends BaseAdapter {
   ArrayList<String> items;
   
   PostPersonalMessageSetion personalMessageSection;
@@ -35,13 +35,13 @@ public class PersonalSpinnerAdapter2 extends BaseAdapter {
    */
   int selectedPosition = 0;
   
-  public PersonalSpinnerAdapter2(PostProjectActivity activity, ArrayList<String> items, ArrayList<Integer> highlightPositions) {
+  public PostProjectHighlightSpinnerAdapter(PostProjectActivity activity, ArrayList<String> items, ArrayList<Integer> highlightPositions) {
     this.activity = activity;
     this.items = items;
     this.highlightPositions = highlightPositions;
   }
   
-  public PersonalSpinnerAdapter2(PostPersonalMessageSetion personalMessageSection, ArrayList<String> items) {
+  public PostProjectHighlightSpinnerAdapter(PostPersonalMessageSetion personalMessageSection, ArrayList<String> items) {
     this.personalMessageSection = personalMessageSection;
     this.items = items;
     this.highlightPositions = new ArrayList<Integer>();

@@ -14,11 +14,11 @@ import org.json.JSONObject;
  * Handles the certificate image upload response. On success, data holds the image id and message
  * is kept as its upload name.
  */
-class UploadImageCallback2 extends ResponseCallback {
+class CertificateUploadImageCallback extends ResponseCallback {
 
 	final UserCertificateActivity activity;
 
-	UploadImageCallback2(UserCertificateActivity activity) {
+	CertificateUploadImageCallback(UserCertificateActivity activity) {
 		this.activity = activity;
 	}
 	

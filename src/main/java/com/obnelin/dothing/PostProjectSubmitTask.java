@@ -10,12 +10,12 @@ import java.io.UnsupportedEncodingException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class SubmitInfoTask2 extends ResponseCallback {
+class PostProjectSubmitTask extends ResponseCallback {
 	final PostProjectActivity activity;
 
 	private final LoadingDialog dialog;
 
-	SubmitInfoTask2(PostProjectActivity aActivity, LoadingDialog aDialog) {
+	PostProjectSubmitTask(PostProjectActivity aActivity, LoadingDialog aDialog) {
 		activity = aActivity;
 		dialog = aDialog;
 	}

@@ -6,10 +6,10 @@ import android.support.v4.util.LruCache;
 /**
  * LRU bitmap cache whose capacity is counted in the units sizeOf returns, not in entries.
  */
-class BitmapCache2 extends LruCache<String, Bitmap> {
+class SupplierPhotoBitmapCache extends LruCache<String, Bitmap> {
     final OrderSupplierInfoActivity.PhotoGridAdapter holder;
 
-    BitmapCache2(final OrderSupplierInfoActivity.PhotoGridAdapter a_holder, final int size) {
+    SupplierPhotoBitmapCache(final OrderSupplierInfoActivity.PhotoGridAdapter a_holder, final int size) {
         super(size);
         this.holder = a_holder;
     }
