@@ -247,7 +247,7 @@ public class PostPersonalMessageSetion extends Fragment implements TextWatcher, 
 		sexGroup = (RadioGroup) rootView.findViewById(R.id.radioGroup);
 		boyRadio=(RadioButton) rootView.findViewById(R.id.boy);
 		girlRadio=(RadioButton) rootView.findViewById(R.id.girl);
-		sexGroup.setOnCheckedChangeListener(new PostTypeCheckListener(PostPersonalMessageSetion.this));
+		sexGroup.setOnCheckedChangeListener(new PostPersonalGenderCheckListener(PostPersonalMessageSetion.this));
 	}
 		
 	private void initGallery(){

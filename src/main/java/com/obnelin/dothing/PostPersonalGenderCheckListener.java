@@ -2,11 +2,11 @@ package com.obnelin.dothing;
 
 import android.widget.RadioGroup;
 
-class PostTypeCheckListener implements RadioGroup.OnCheckedChangeListener{
+class PostPersonalGenderCheckListener implements RadioGroup.OnCheckedChangeListener{
 	
 	final PostPersonalMessageSetion activity;
 	
-	PostTypeCheckListener(PostPersonalMessageSetion aActivity) {
+	PostPersonalGenderCheckListener(PostPersonalMessageSetion aActivity) {
 		activity = aActivity;
 	}
 	
