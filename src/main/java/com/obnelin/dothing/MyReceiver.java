@@ -48,9 +48,9 @@ public class MyReceiver extends BroadcastReceiver {
 		Iterator iterator = set.iterator();
 		while (iterator.hasNext()) {
 			String key;
-			// For the key equal to JPushInterface.EXTRA_EXTRA with a non-null value: if its digits form a non-empty id,
-			// the push count rises and the id joins the stored type list. Otherwise only
-			// setRemind(true) is called.
+			// For the key equal to JPushInterface.EXTRA_EXTRA with a non-null value: if its digits
+			// form a non-empty id, the push count rises and the id joins the stored type list.
+			// Otherwise only setRemind(true) is called.
 			if ((key = (String) iterator.next()).equals(JPushInterface.EXTRA_EXTRA)) {
 				if (bundle.getString(key) != null && bundle.getString(key) != "") {
 					// For example, "{\"typeId\":\"12\"}" gives "12", but "3,12" gives "312",
