@@ -1,12 +1,14 @@
 package com.obnelin.dothing;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.location.Address;
 import android.location.Geocoder;
@@ -380,6 +382,11 @@ public class TalentsJobsTest extends AppTestBase {
 		main.getSupportFragmentManager().findFragmentByTag("个人中心").getView().findViewById(R.id.user_collect).performClick();
 		UserCollectActivity favourites = next(main, UserCollectActivity.class);
 		waitUntil(() -> rows(favourites.listView).equals(Collections.singletonList("收藏赵六")));
+		// Back on the main screen, a talent's photo opens on it, not on the closed favourites page.
+		favourites.findViewById(R.id.back_btn).performClick();
+		TalentsFragment tab = talentsTab(main);
+		tab.talentsAdapter.getView(0, null, tab.talentsList).findViewById(R.id.talent_portrait).performClick();
+		assertSame(main, ((ContextWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext());
 
 		long person;
 		synchronized (SERVER.store()) {

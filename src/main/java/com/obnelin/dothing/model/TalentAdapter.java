@@ -24,16 +24,12 @@ import java.util.ArrayList;
  */
 public class TalentAdapter extends BaseAdapter {
     /**
-     * This field is static, so the Context from the most recently built adapter is used by every
-     * instance, by the view holders and by the click listeners.
+     * The Context this adapter inflates its rows with and shows the detail dialog on.
      */
-    public static Context appContext;
+    public Context appContext;
     TalentSelectionCallback listener;
     public ArrayList<Talent> talents = new ArrayList<Talent>();
 
-    /**
-     * Overwrites the shared static appContext for all adapters.
-     */
     public TalentAdapter(Context context) {
         appContext = context;
     }
@@ -156,7 +152,7 @@ public class TalentAdapter extends BaseAdapter {
          */
         public void showCertificate(ImageView imageView,int verification){
             if (verification != 0 && verification == 1)
-                imageView.setImageDrawable(appContext.getResources().getDrawable(R.drawable.certificate));
+                imageView.setImageDrawable(imageView.getResources().getDrawable(R.drawable.certificate));
             else
                 imageView.setImageDrawable(null);
         }
@@ -167,17 +163,17 @@ public class TalentAdapter extends BaseAdapter {
          */
         public void showStarRating(ImageView imageView,int score) {
                      if(score==0) {
-                         imageView.setImageDrawable(appContext.getResources().getDrawable(R.drawable.zero_star));
+                         imageView.setImageDrawable(imageView.getResources().getDrawable(R.drawable.zero_star));
                             }else if(score==1) {
-                         imageView.setImageDrawable(appContext.getResources().getDrawable(R.drawable.one_star));
+                         imageView.setImageDrawable(imageView.getResources().getDrawable(R.drawable.one_star));
                                }else if(score==2) {
-                         imageView.setImageDrawable(appContext.getResources().getDrawable(R.drawable.two_star));
+                         imageView.setImageDrawable(imageView.getResources().getDrawable(R.drawable.two_star));
                                }else if(score==3) {
-                         imageView.setImageDrawable(appContext.getResources().getDrawable(R.drawable.three_star));
+                         imageView.setImageDrawable(imageView.getResources().getDrawable(R.drawable.three_star));
                                }else if(score==4) {
-                         imageView.setImageDrawable(appContext.getResources().getDrawable(R.drawable.four_star));
+                         imageView.setImageDrawable(imageView.getResources().getDrawable(R.drawable.four_star));
                              }else {
-                         imageView.setImageDrawable(appContext.getResources().getDrawable(R.drawable.five_star));
+                         imageView.setImageDrawable(imageView.getResources().getDrawable(R.drawable.five_star));
                                 }
             }
 

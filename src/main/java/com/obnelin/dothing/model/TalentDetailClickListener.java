@@ -15,6 +15,6 @@ class TalentDetailClickListener implements View.OnClickListener {
      * Passes the talent's imageName as url and its portrait as the dialog title.
      */
     public void onClick(View view) {
-        this.adapter.showDetailDialog(TalentAdapter.appContext,this.talent.imageName,this.talent.portrait);
+        this.adapter.showDetailDialog(this.adapter.appContext,this.talent.imageName,this.talent.portrait);
     }
 }
