@@ -163,6 +163,7 @@ public class EnjoyEarnMoney extends FragmentActivity implements View.OnClickList
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		unregisterReceiver(messageReceiver);
 	}
 	
 	@Override

@@ -246,8 +246,10 @@ public class UpdateActivity extends Activity implements View.OnClickListener {
 				}
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
+				handler.sendEmptyMessage(MSG_FAILED);
 			} catch (IOException e) {
 				e.printStackTrace();
+				handler.sendEmptyMessage(MSG_FAILED);
 			}
 		}
 	}

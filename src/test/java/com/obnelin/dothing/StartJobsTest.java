@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -198,6 +199,13 @@ public class StartJobsTest extends AppTestBase {
 				new Intent().putExtra("version", noApk)).setup().get();
 		assertEquals(bad.getString(R.string.version_down_error),
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+
+		// The download fails (the package is not there): the user is told, not left waiting.
+		noApk.versionUrl = SERVER.baseUrl() + "gone.apk";
+		UpdateActivity failed = Robolectric.buildActivity(UpdateActivity.class,
+				new Intent().putExtra("version", noApk)).setup().get();
+		waitUntil(() -> failed.getString(R.string.version_new_error)
+				.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
 	}
 
 	/** Update by hand (个人中心 → More → check update): a newer one opens UpdateActivity, else "latest". */
@@ -230,7 +238,8 @@ public class StartJobsTest extends AppTestBase {
 		pass(0);
 		assertEquals("reg-i7", UserSession.getInstance(app).getRegistrationId());
 
-		EnjoyEarnMoney main = Robolectric.buildActivity(EnjoyEarnMoney.class).setup().get();
+		ActivityController<EnjoyEarnMoney> started = Robolectric.buildActivity(EnjoyEarnMoney.class).setup();
+		EnjoyEarnMoney main = started.get();
 		app.sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).putExtra(JPushInterface.EXTRA_MESSAGE, "hello").putExtra(JPushInterface.EXTRA_EXTRA, "{\"typeId\":\"12\"}"));
 		pass(0);
 		assertEquals(main.getString(R.string.receive_order_msg),
@@ -246,12 +255,21 @@ public class StartJobsTest extends AppTestBase {
 		app.sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).putExtra(JPushInterface.EXTRA_EXTRA, "{}"));
 		pass(0);
 		Intent open = shadowOf(app).getNextStartedActivity();
-		EnjoyEarnMoney opened = Robolectric.buildActivity(EnjoyEarnMoney.class, open).setup().get();
+		ActivityController<EnjoyEarnMoney> reopened = Robolectric.buildActivity(EnjoyEarnMoney.class, open).setup();
+		EnjoyEarnMoney opened = reopened.get();
 		assertEquals(2, opened.tabHost.getCurrentTab());
 		View mail = opened.getSupportFragmentManager().findFragmentByTag(EnjoyEarnMoney.tabTitles[2]).getView();
 		assertEquals("2", ((TextView) mail.findViewById(R.id.message_amount)).getText().toString());
 		assertEquals(View.VISIBLE, mail.findViewById(R.id.red_account).getVisibility());
 		assertEquals(View.VISIBLE, mail.findViewById(R.id.remind_red).getVisibility());
+
+		// Closed main screens show no more messages.
+		started.pause().stop().destroy();
+		reopened.pause().stop().destroy();
+		int shown = ShadowDialog.getShownDialogs().size();
+		app.sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).putExtra(JPushInterface.EXTRA_MESSAGE, "late"));
+		pass(0);
+		assertEquals(shown, ShadowDialog.getShownDialogs().size());
 	}
 
 	/** The agreement (register link, More) and about pages from the assets, with the "demo" bridge. */
