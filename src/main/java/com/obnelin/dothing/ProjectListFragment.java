@@ -342,6 +342,10 @@ public class ProjectListFragment extends Fragment implements View.OnClickListene
 	public void onResume() {
 
 		super.onResume();
+		// The post button reads the flag this reply sets, so it is asked for before the tap.
+		if (isLoggedIn()) {
+			checkCertified();
+		}
 	}
 
 	@Override
@@ -787,7 +791,7 @@ public class ProjectListFragment extends Fragment implements View.OnClickListene
 		protected void onPostExecute(Void result) {
 			// firstLoad is passed as the reload flag, which controls page reset and the loading
 			// dialog.
-			loadProjects(firstLoad, latPoint, latPoint, areaId, sortOrder, typeId,
+			loadProjects(firstLoad, latPoint, lonPoint, areaId, sortOrder, typeId,
 					null);
 
 			refreshGrid.onRefreshComplete();

@@ -462,6 +462,10 @@ public class TalentsFragment extends Fragment implements View.OnClickListener,
 	@Override
 	public void onResume() {
 		super.onResume();
+		// The post button reads the flag this reply sets, so it is asked for before the tap.
+		if (isLoggedIn()) {
+			checkCertification();
+		}
 	}
 
 	@Override

@@ -133,15 +133,16 @@ public class DemandsJobsTest extends AppTestBase {
 		dialogView(R.id.dialog_ok).performClick();
 		next(out.getActivity(), UserLogin.class);
 
+		ProjectListFragment uncertified = demandsTab(login(newUser()));
+		uncertified.rootView.findViewById(R.id.post_project).performClick();
+		dialogView(R.id.dialog_ok).performClick();
+		next(uncertified.getActivity(), UserCertificateActivity.class);
+
 		String me = newUser();
 		certify(userId(me));
 		ProjectListFragment tab = demandsTab(login(me));
-		View post = tab.rootView.findViewById(R.id.post_project);
-		post.performClick(); // the check answers after the tap, so the first one still prompts
-		dialogView(R.id.dialog_ok).performClick();
-		next(tab.getActivity(), UserCertificateActivity.class);
-		waitUntil(() -> tab.certified);
-		post.performClick();
+		waitUntil(() -> tab.certified); // asked when the screen shows, so the first tap posts
+		tab.rootView.findViewById(R.id.post_project).performClick();
 		PostProjectActivity form = next(tab.getActivity(), PostProjectActivity.class);
 
 		pickDate(form, 2040);

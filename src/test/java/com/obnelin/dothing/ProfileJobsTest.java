@@ -165,6 +165,16 @@ public class ProfileJobsTest extends AppTestBase {
 		String phone = newUser();
 		profile(phone, "钱七");
 		gate(login(phone), R.id.dialog_ok, UserInfoActivity.class);
+
+		String certified = newUser();
+		login(certified); // then, on another device, a profile and a certificate
+		profile(certified, "孙九");
+		backend("fxUserAuthentication.do?method=addUserAuthentication&uploadImageName=a.jpg&userId=" + userId(certified));
+		EnjoyEarnMoney main = Robolectric.buildActivity(EnjoyEarnMoney.class).setup().get();
+		TalentsFragment talents = (TalentsFragment) main.getSupportFragmentManager().findFragmentByTag("人才");
+		waitUntil(() -> talents.certified); // asked when the screen shows, so the first tap posts
+		click(talents, R.id.post_message);
+		next(main, FatherPostMessageActivity.class);
 	}
 
 	@Test
