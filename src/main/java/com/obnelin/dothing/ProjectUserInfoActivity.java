@@ -57,9 +57,9 @@ public class ProjectUserInfoActivity extends Activity implements
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.project_user_info_layout);
 		initViews();
-		// The adapter created here holds the same photoUrls list that bindData fills afterwards.
-		setupGrid();
+		// bindData fills photoUrls first, so setupGrid sizes the grid for all of them.
 		bindData();
+		setupGrid();
 	}
 
 	private void initViews() {

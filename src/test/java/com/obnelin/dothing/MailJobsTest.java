@@ -154,6 +154,7 @@ public class MailJobsTest extends MailTestSupport {
 		assertEquals("报名用户", text(screen, R.id.apply_or_bidding_user));
 		GridView grid = (GridView) screen.findViewById(R.id.photo_album);
 		assertEquals(2, grid.getAdapter().getCount());
+		assertEquals(2 * grid.getColumnWidth(), grid.getLayoutParams().width);
 		assertTrue(((String) grid.getAdapter().getItem(1)).endsWith(".jpg"));
 	}
 }
