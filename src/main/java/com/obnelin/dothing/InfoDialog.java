@@ -1,6 +1,6 @@
 package com.obnelin.dothing;
 
-import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.widget.Button;
@@ -9,7 +9,7 @@ import android.widget.TextView;
 /**
  * Alert with a title, a message and one confirm button.
  */
-public class InfoDialog extends AlertDialog {
+public class InfoDialog extends Dialog {
 
 	TextView titleView;
 	TextView messageView;
@@ -22,7 +22,7 @@ public class InfoDialog extends AlertDialog {
 	protected InfoDialog(Context context, String title, String message, final DialogInterface.OnDismissListener listener) {
 		// cancelable is false, so back and outside touches do not close it. The confirm button's
 		// DialogDismissClickListener receives listener.
-		super(context, false, null);
+		super(context, false, (DialogInterface.OnCancelListener) null);
 		// Content must be set before the findViewById calls below can find the views.
 		setContentView(R.layout.alert_info_dialog);
 		
