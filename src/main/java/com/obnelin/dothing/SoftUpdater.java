@@ -88,7 +88,7 @@ public class SoftUpdater {
     private int getAppVersionCode(Context context) {
     	int versionCode = 0;
     	try {
-    		versionCode = context.getPackageManager().getPackageInfo("com.szy.update", 0).versionCode;
+    		versionCode = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
     	} catch (PackageManager.NameNotFoundException e) {
     		e.printStackTrace();
     	}
