@@ -54,7 +54,7 @@ class CityListTask extends ResponseCallback {
 							// loadProjects runs.
 							fragment.prefs.edit().putString("areaId", fragment.areaId).commit();
 							fragment.loadProjects(true,
-									fragment.latPoint, fragment.latPoint, fragment.areaId, fragment.sortOrder, fragment.typeId, null);
+									fragment.latPoint, fragment.lonPoint, fragment.areaId, fragment.sortOrder, fragment.typeId, null);
 						}
 					}
 

@@ -16,7 +16,7 @@ class FilterItemClickListener implements android.widget.AdapterView.OnItemClickL
 		// order and length.
 		fragment.typeId = fragment.typeIds.get(position);
 		// Reloads from the start, keeping the current area and sort order.
-		fragment.loadProjects(true, fragment.latPoint, fragment.latPoint, fragment.areaId, fragment.sortOrder, fragment.typeId, null);
+		fragment.loadProjects(true, fragment.latPoint, fragment.lonPoint, fragment.areaId, fragment.sortOrder, fragment.typeId, null);
 		fragment.categoryText.setText(fragment.typeAdapter.getItem(position).toString());
 		fragment.typeAdapter.notifyDataSetChanged();
 		fragment.categoryPopup.dismiss();

@@ -22,7 +22,7 @@ class OrderItemClickListener implements AdapterView.OnItemClickListener {
 		
 		f.orderText.setText(f.orderAdapter.getItem(position).toString());
 		f.sortOrder = position + "";
-		f.loadProjects(true, f.latPoint, f.latPoint, f.areaId, f.sortOrder,f.typeId,null);
+		f.loadProjects(true, f.latPoint, f.lonPoint, f.areaId, f.sortOrder,f.typeId,null);
 
 		Message msg = new Message();
 		msg.what = 10;

@@ -14,7 +14,7 @@ class ResetFilterClickListener implements View.OnClickListener {
 		
 		// Loads with sort order and type both null, then resets typeId so later loads also drop
 		// the type filter.
-		fragment.loadProjects(true, fragment.latPoint, fragment.latPoint, fragment.areaId, null, null, null);
+		fragment.loadProjects(true, fragment.latPoint, fragment.lonPoint, fragment.areaId, null, null, null);
 		fragment.typeId = 0;
 		fragment.categoryText.setText("全部");
 		fragment.categoryPopup.dismiss();
