@@ -798,9 +798,9 @@ public class ChangePensonalSection extends Fragment implements
 		protected void onBitmapLoaded(Bitmap bitmap) {
 			super.onPostExecute(bitmap);
 	        // The slot is found by URL, so with a duplicate path only the first matching slot is
-	        // updated.
+	        // updated, and a photo deleted meanwhile has none.
 	        int index = photoPaths.indexOf(imageUrl);
-	        if (bitmap != null) {
+	        if (bitmap != null && index >= 0) {
 	            photoBitmaps.set(index, bitmap);
                 ChangePhotoActivity.bitmaps.set(index, bitmap);
 	        }

@@ -24,6 +24,8 @@ class DeletePhotoClickListener implements View.OnClickListener {
 		section.imageNames.remove(position);
 		section.uploadedImageNames.remove(position);
 		section.photoBitmaps.remove(position);
+		// photoPaths holds only the loaded photos, under the same paths that begin fryPaths.
+		section.photoPaths.remove(section.fryPaths.get(position));
 		section.fryPaths.remove(position);
 		section.refreshPhotoGrid();
 	}
