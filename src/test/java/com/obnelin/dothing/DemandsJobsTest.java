@@ -360,7 +360,7 @@ public class DemandsJobsTest extends AppTestBase {
 	}
 
 	/** A certificate submitted and a talent profile published, as the user did before. */
-	private static void certify(long userId) throws Exception {
+	static void certify(long userId) throws Exception {
 		backend("fxPersonDemandInfo.do?method=addPersonInfo&typeId=100&userName=x&userId=" + userId);
 		backend("fxUserAuthentication.do?method=addUserAuthentication&uploadImageName=a.jpg&userId=" + userId);
 	}

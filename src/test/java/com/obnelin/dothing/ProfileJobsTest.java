@@ -168,8 +168,7 @@ public class ProfileJobsTest extends AppTestBase {
 
 		String certified = newUser();
 		login(certified); // then, on another device, a profile and a certificate
-		profile(certified, "孙九");
-		backend("fxUserAuthentication.do?method=addUserAuthentication&uploadImageName=a.jpg&userId=" + userId(certified));
+		DemandsJobsTest.certify(userId(certified));
 		EnjoyEarnMoney main = Robolectric.buildActivity(EnjoyEarnMoney.class).setup().get();
 		TalentsFragment talents = (TalentsFragment) main.getSupportFragmentManager().findFragmentByTag("人才");
 		waitUntil(() -> talents.certified); // asked when the screen shows, so the first tap posts
